@@ -16,7 +16,7 @@ import com.zenlelin.library.util.CheckUtil;
 import com.zenlelin.library.util.LogUtil;
 import com.zenlelin.opp.im.R;
 import com.zenlelin.opp.im.dialog.AlertDialog;
-import com.zenlelin.opp.im.dialog.DialogLoading;
+import syvatix.com.syvatix_android.utils.DialogLoading;
 import com.zenlelin.opp.im.tool.chart.ReleationUser;
 import com.zenlelin.opp.im.tool.chart.User;
 import com.zenlelin.opp.im.widget.slidebar.SideBar;

@@ -24,7 +24,7 @@ import com.zenlelin.library.util.SdCardUtil;
 import com.zenlelin.library.util.ViewInject;
 import com.zenlelin.library.view.NGridView;
 import com.zenlelin.opp.im.R;
-import com.zenlelin.opp.im.dialog.DialogLoading;
+import syvatix.com.syvatix_android.utils.DialogLoading;
 import com.zenlelin.opp.im.tool.GroupManager;
 import com.zenlelin.opp.im.tool.chart.Group;
 import com.zenlelin.opp.im.tool.chart.ReleationUser;

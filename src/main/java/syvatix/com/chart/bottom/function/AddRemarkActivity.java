@@ -31,7 +31,7 @@ import com.zenlelin.library.util.SdCardUtil;
 import com.zenlelin.opp.im.tool.ChartManager;
 import com.zenlelin.opp.im.tool.chart.Relation;
 import com.zenlelin.opp.im.tool.chart.User;
-import com.zenlelin.opp.im.widget.HorizontalListView;
+import syvatix.com.syvatix_android.view.HorizontalListView;
 import com.zenlelin.opp.im.widget.audio.RecordWidget;
 
 import java.io.File;

@@ -19,7 +19,7 @@ import com.zenlelin.library.util.FileUtil;
 import com.zenlelin.library.util.LogUtil;
 import com.zenlelin.library.util.Preference;
 import com.zenlelin.library.util.SdCardUtil;
-import com.zenlelin.opp.im.activity.SBaseAdapter;
+import syvatix.com.syvatix_android.base.MBaseAdapter;
 import com.zenlelin.opp.im.tool.ChartManager;
 import com.zenlelin.opp.im.tool.GroupManager;
 import com.zenlelin.opp.im.tool.chart.Group;
@@ -36,7 +36,7 @@ import syvatix.com.syvatix_android.bean.chart.ChatBackUp;
 /**
  * 会话备份适配器
  */
-public class ChatBackupAdapter extends SBaseAdapter{
+public class ChatBackupAdapter extends MBaseAdapter{
 
     /**
      * app_icon is shown while loading, for an empty uri and on failure. Loaded images are cached

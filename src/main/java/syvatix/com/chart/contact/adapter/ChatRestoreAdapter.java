@@ -19,7 +19,7 @@ import com.zenlelin.library.util.CheckUtil;
 import com.zenlelin.library.util.FileUtil;
 import com.zenlelin.library.util.Preference;
 import com.zenlelin.library.util.SdCardUtil;
-import com.zenlelin.opp.im.activity.SBaseAdapter;
+import syvatix.com.syvatix_android.base.MBaseAdapter;
 import com.zenlelin.opp.im.tool.ChartManager;
 import com.zenlelin.opp.im.tool.GroupManager;
 import com.zenlelin.opp.im.tool.chart.Group;
@@ -38,7 +38,7 @@ import syvatix.com.syvatix_android.dialog.mine.PromptDialog;
  * Lists backed-up conversations, one hid string per row. The row's remove button restores that
  * backup into the chat store, and a long press on the row offers to delete the backup file.
  */
-public class ChatRestoreAdapter extends SBaseAdapter {
+public class ChatRestoreAdapter extends MBaseAdapter {
     private DisplayImageOptions options;
     private SwipeListView mSwipeListView;
     private String mineHid;

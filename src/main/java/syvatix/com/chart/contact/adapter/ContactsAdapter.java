@@ -9,10 +9,10 @@ import android.widget.TextView;
 import com.zenlelin.library.util.CheckUtil;
 import com.zenlelin.library.util.LogUtil;
 import com.zenlelin.opp.im.R;
-import com.zenlelin.opp.im.activity.SBaseAdapter;
+import syvatix.com.syvatix_android.base.MBaseAdapter;
 import com.zenlelin.opp.im.tool.chart.ReleationUser;
 import com.zenlelin.opp.im.tool.chart.User;
-import com.zenlelin.opp.im.widget.CircleImageView;
+import com.zenlelin.library.view.CircleImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -23,7 +23,7 @@ import java.util.Random;
  * Contact rows with avatar, name, up to three mark tabs and an optional checkbox. The
  * SectionIndexer sections are character codes of first spellings.
  */
-public class ContactsAdapter extends SBaseAdapter implements SectionIndexer {
+public class ContactsAdapter extends MBaseAdapter implements SectionIndexer {
     private String pre = "";
     private String cur = "";
     private DisplayImageOptions options;

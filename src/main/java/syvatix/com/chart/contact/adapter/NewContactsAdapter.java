@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.zenlelin.library.util.CheckUtil;
 import com.zenlelin.opp.im.activity.MExpandAdapter;
 import com.zenlelin.opp.im.tool.chart.ReleationUser;
-import com.zenlelin.opp.im.widget.CircleImageView;
+import com.zenlelin.library.view.CircleImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import com.zenlelin.library.util.CheckUtil;
 import com.zenlelin.opp.im.R;
-import com.zenlelin.opp.im.activity.SBaseAdapter;
+import syvatix.com.syvatix_android.base.MBaseAdapter;
 import com.zenlelin.opp.im.tool.chart.User;
-import com.zenlelin.opp.im.widget.CircleImageView;
+import com.zenlelin.library.view.CircleImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * Contact list adapter that puts a letter header above each row and looks up sections by character
  * code.
  */
-public class QueryLocationAdapter extends SBaseAdapter implements
+public class QueryLocationAdapter extends MBaseAdapter implements
         SectionIndexer {
 
     /**

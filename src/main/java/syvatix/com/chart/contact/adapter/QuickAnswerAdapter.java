@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenlelin.library.util.CheckUtil;
-import com.zenlelin.opp.im.activity.SBaseAdapter;
+import syvatix.com.syvatix_android.base.MBaseAdapter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -18,7 +18,7 @@ import syvatix.com.syvatix_android.bean.QuickAnswer;
 /**
  * Binds quick-reply rows, each with its text and an optional image.
  */
-public class QuickAnswerAdapter extends SBaseAdapter {
+public class QuickAnswerAdapter extends MBaseAdapter {
     DisplayImageOptions options;
     public QuickAnswerAdapter(Context context, List<QuickAnswer>  data) {
         super(context, data, R.layout.item_quick_answer);

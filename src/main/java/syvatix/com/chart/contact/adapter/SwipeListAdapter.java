@@ -14,10 +14,10 @@ import com.zenlelin.library.http.GsonRequest;
 import com.zenlelin.library.http.JsonResponse;
 import com.zenlelin.library.swipelistview.SwipeListView;
 import com.zenlelin.library.util.CheckUtil;
-import com.zenlelin.opp.im.activity.SBaseAdapter;
+import syvatix.com.syvatix_android.base.MBaseAdapter;
 import com.zenlelin.opp.im.tool.chart.ReleationUser;
 import com.zenlelin.opp.im.tool.chart.User;
-import com.zenlelin.opp.im.widget.CircleImageView;
+import com.zenlelin.library.view.CircleImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -35,7 +35,7 @@ import syvatix.com.syvatix_android.utils.DialogLoading;
  *
  */
 
-public class SwipeListAdapter extends SBaseAdapter implements SectionIndexer {
+public class SwipeListAdapter extends MBaseAdapter implements SectionIndexer {
 
 	/**
 	 * Placeholder head image is used for an empty URI, while loading and on failure; avatars are

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.zenlelin.opp.im.R;
 import com.zenlelin.opp.im.activity.MBaseAdapter;
 import com.zenlelin.opp.im.tool.chart.GroupUser;
-import com.zenlelin.opp.im.widget.CircleImageView;
+import com.zenlelin.library.view.CircleImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

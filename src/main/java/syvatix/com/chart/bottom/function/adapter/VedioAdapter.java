@@ -10,7 +10,7 @@ import com.easemob.util.DateUtils;
 import com.easemob.util.TextFormater;
 import com.zenlelin.library.util.LogUtil;
 import com.zenlelin.opp.im.R;
-import com.zenlelin.opp.im.activity.SBaseAdapter;
+import syvatix.com.syvatix_android.base.MBaseAdapter;
 import com.zenlelin.opp.im.tool.chart.VideoEntity;
 import com.zenlelin.opp.im.vedio.ImageResizer;
 
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Grid adapter for video picking; position 0 is always the capture cell, whatever item sits there.
  */
-public class VedioAdapter extends SBaseAdapter {
+public class VedioAdapter extends MBaseAdapter {
 	ImageResizer mImageResizer;
 	private int screenWidth;
 	RelativeLayout.LayoutParams mImageViewLayoutParams;

@@ -1,13 +1,15 @@
-package com.zenlelin.opp.im.dialog;
+package syvatix.com.syvatix_android.dialog.mine;
 
 import android.content.Context;
+import android.text.InputFilter;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenlelin.library.util.CheckUtil;
-import com.zenlelin.opp.im.R;
+import syvatix.com.syvatix_android.R;
+import syvatix.com.syvatix_android.base.BaseDialog;
 
 public class PromptDialog extends BaseDialog{
 
@@ -26,6 +28,11 @@ public class PromptDialog extends BaseDialog{
 	 * mode.
 	 */
 	private int type;
+
+	/**
+	 * Longest accepted input; setInputType changes it.
+	 */
+	private int maxLength = 10;
 	
 	public final static int TEXTDIALOG= 1;
 	
@@ -63,8 +70,8 @@ public class PromptDialog extends BaseDialog{
 				
 				if(CheckUtil.isNull(inputView.getText().toString())){
 					showToast("请输入内容");
-				}else if (inputView.getText().toString().length() > 10) {
-					showToast("输入内容不能超过10个字符");
+				}else if (inputView.getText().toString().length() > maxLength) {
+					showToast("输入内容不能超过" + maxLength + "个字符");
 				}else {
 					
 					callBack.callBack(inputView.getText().toString());
@@ -113,6 +120,19 @@ public class PromptDialog extends BaseDialog{
 		}
 	}
 	
+	/**
+	 * singleLine: one-line input; limit: cut typing at maxLength; inputType: an InputType value
+	 * (2 = TYPE_CLASS_NUMBER).
+	 */
+	public void setInputType(boolean singleLine, boolean limit, int maxLength, int inputType){
+		this.maxLength = maxLength;
+		inputView.setSingleLine(singleLine);
+		if (limit) {
+			inputView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+		}
+		inputView.setInputType(inputType);
+	}
+
 	public void setContent(String text){
 		contentView.setText(text);
 	}

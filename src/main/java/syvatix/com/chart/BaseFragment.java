@@ -1,0 +1,78 @@
+package syvatix.com.chart;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.Toast;
+
+import com.zenlelin.library.util.ViewInject;
+
+import java.lang.reflect.Field;
+
+import syvatix.com.syvatix_android.base.FrameActivity;
+
+/**
+ * 聊天模块 Fragment 基类：onAttach 时取得 context；视图创建后按 @ViewInject(id) 绑定字段，
+ * 再依次调用 receiveDataFromPreActivity、initComponent、initData、initListener
+ */
+public abstract class BaseFragment extends Fragment {
+
+    protected String TAG = getClass().getSimpleName();
+
+    protected Context context;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        injectViews(view);
+        receiveDataFromPreActivity();
+        initComponent();
+        initData();
+        initListener();
+    }
+
+    /**
+     * Fills the fields marked @ViewInject of this class and its superclasses up to BaseFragment.
+     */
+    private void injectViews(View view) {
+        for (Class<?> c = getClass(); c != BaseFragment.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                ViewInject inject = field.getAnnotation(ViewInject.class);
+                if (inject != null) {
+                    try {
+                        field.setAccessible(true);
+                        field.set(this, view.findViewById(inject.id()));
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
+    }
+
+    protected abstract void receiveDataFromPreActivity();
+
+    protected abstract void initComponent();
+
+    protected abstract void initData();
+
+    protected abstract void initListener();
+
+    /**
+     * Shows the message for a failed request's status, as the host screen does.
+     */
+    public void showRequestToast(String status) {
+        if (getActivity() instanceof FrameActivity) {
+            ((FrameActivity) getActivity()).showRequestToast(status);
+        } else if (context != null) {
+            Toast.makeText(context, status, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

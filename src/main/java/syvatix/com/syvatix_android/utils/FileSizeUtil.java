@@ -1,0 +1,44 @@
+package syvatix.com.syvatix_android.utils;
+
+import java.io.File;
+
+/**
+ * 文件（夹）大小
+ */
+public class FileSizeUtil {
+    private static final int SIZETYPE_B = 1;
+    private static final int SIZETYPE_KB = 2;
+    private static final int SIZETYPE_MB = 3;
+    private static final int SIZETYPE_GB = 4;
+
+    /**
+     * @param sizeType 1 B, 2 KB, 3 MB, 4 GB
+     */
+    public static double getFileOrFilesSize(String path, int sizeType) {
+        double size = getSize(new File(path));
+        switch (sizeType) {
+            case SIZETYPE_KB:
+                return size / 1024;
+            case SIZETYPE_MB:
+                return size / 1048576;
+            case SIZETYPE_GB:
+                return size / 1073741824;
+            default:
+                return size;
+        }
+    }
+
+    private static long getSize(File file) {
+        if (!file.isDirectory()) {
+            return file.length();
+        }
+        long size = 0;
+        File[] files = file.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                size += getSize(f);
+            }
+        }
+        return size;
+    }
+}
