@@ -17,6 +17,9 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 
+import backend.Backend;
+import syvatix.com.syvatix_android.activity.auth.LoginActivity;
+
 /** Drives the app's screens under Robolectric as the launcher and a user would: follows the screens started, prints and shoots each. */
 public class Phone {
 
@@ -44,6 +47,23 @@ public class Phone {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** A user the app can log in as, with a complete profile; returns the phone number. */
+    public static String seedUser(String phone, String nickname) {
+        Backend.start();
+        Backend.seed("{\"users\":[{\"phone\":\"" + phone + "\",\"password\":\"123456\",\"nickname\":\"" + nickname + "\"}]}");
+        return phone;
+    }
+
+    /** Logs in through the real LoginActivity with password 123456; returns the screen it opens. */
+    public static Activity login(String phone) throws Exception {
+        LoginActivity login = launch(LoginActivity.class);
+        ((android.widget.EditText) login.findViewById(R.id.phone)).setText(phone);
+        ((android.widget.EditText) login.findViewById(R.id.password)).setText("123456");
+        login.findViewById(R.id.ok).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login);
     }
 
     public static String texts(View view) {

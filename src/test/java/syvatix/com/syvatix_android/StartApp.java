@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+
 import org.robolectric.annotation.GraphicsMode;
 
 import backend.Backend;
@@ -16,7 +16,7 @@ import syvatix.com.syvatix_android.activity.auth.LoginActivity;
 import syvatix.com.syvatix_android.activity.auth.SplashActivity;
 
 /** Starts the app as the launcher does, against the backend replacement: a fresh install shows the guide, then login. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
