@@ -9,13 +9,13 @@ import android.widget.BaseAdapter;
 import java.util.List;
 
 /**
- * 列表适配器基类：新建行时调用 newView 建立 holder，每次绑定调用 holderView(行, 数据项)。
+ * 列表适配器基类：新建行时调用 newView 建立 holder，每次绑定调用 holderView(行, 数据项, 位置)，默认交给 holderView(行, 数据项)。
  */
 public abstract class MBaseAdapter extends BaseAdapter {
 
 	protected Context context;
 
-	protected List<?> data;
+	protected List data;
 
 	private int resourceId;
 
@@ -49,11 +49,15 @@ public abstract class MBaseAdapter extends BaseAdapter {
 			convertView = inflater.inflate(resourceId, parent, false);
 			newView(convertView);
 		}
-		holderView(convertView, data.get(position));
+		holderView(convertView, data.get(position), position);
 		return convertView;
 	}
 
 	protected abstract void newView(View convertView);
 
 	protected abstract void holderView(View convertView, Object itemObject);
+
+	protected void holderView(View convertView, Object itemObject, int position) {
+		holderView(convertView, itemObject);
+	}
 }
