@@ -4,11 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.Toast;
 
-import com.zenlelin.library.util.ViewInject;
-
-import java.lang.reflect.Field;
+import com.zenlelin.library.imageBrowse.BasicActivity;
 
 import syvatix.com.syvatix_android.base.FrameActivity;
 
@@ -31,30 +28,11 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        injectViews(view);
+        BasicActivity.injectViews(this, view);
         receiveDataFromPreActivity();
         initComponent();
         initData();
         initListener();
-    }
-
-    /**
-     * Fills the fields marked @ViewInject of this class and its superclasses up to BaseFragment.
-     */
-    private void injectViews(View view) {
-        for (Class<?> c = getClass(); c != BaseFragment.class; c = c.getSuperclass()) {
-            for (Field field : c.getDeclaredFields()) {
-                ViewInject inject = field.getAnnotation(ViewInject.class);
-                if (inject != null) {
-                    try {
-                        field.setAccessible(true);
-                        field.set(this, view.findViewById(inject.id()));
-                    } catch (IllegalAccessException e) {
-                        throw new IllegalStateException(e);
-                    }
-                }
-            }
-        }
     }
 
     protected abstract void receiveDataFromPreActivity();
@@ -69,10 +47,6 @@ public abstract class BaseFragment extends Fragment {
      * Shows the message for a failed request's status, as the host screen does.
      */
     public void showRequestToast(String status) {
-        if (getActivity() instanceof FrameActivity) {
-            ((FrameActivity) getActivity()).showRequestToast(status);
-        } else if (context != null) {
-            Toast.makeText(context, status, Toast.LENGTH_SHORT).show();
-        }
+        ((FrameActivity) getActivity()).showRequestToast(status);
     }
 }
