@@ -25,7 +25,6 @@ import syvatix.com.syvatix_android.AppRunner;
 import syvatix.com.syvatix_android.Phone;
 import syvatix.com.syvatix_android.R;
 import syvatix.com.syvatix_android.base.WebActivity;
-import syvatix.com.syvatix_android.utils.CommonUtil;
 
 /** 征集: started by intent after a real login, as Android would start a screen nothing in the app opens. */
 @RunWith(AppRunner.class)
@@ -34,9 +33,6 @@ public class CollectActivityTest {
 
     private static CollectActivity open(String phone, String nickname) throws Exception {
         Phone.seedUser(phone, nickname);
-        Field util = CommonUtil.class.getDeclaredField("util");   // the singleton keeps an earlier test's Preference
-        util.setAccessible(true);
-        util.set(null, null);
         Activity main = Phone.login(phone);
         while (shadowOf(main).getNextStartedActivity() != null) ;   // what the main screen started on its own
         return Robolectric.buildActivity(CollectActivity.class, new Intent(RuntimeEnvironment.getApplication(), CollectActivity.class)).setup().get();

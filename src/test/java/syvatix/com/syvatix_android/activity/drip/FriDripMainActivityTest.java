@@ -10,7 +10,6 @@ import android.view.View;
 import com.zenlelin.library.http.GsonRequest;
 import com.zenlelin.library.http.JsonResponse;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +20,6 @@ import syvatix.com.syvatix_android.AppRunner;
 import syvatix.com.syvatix_android.Phone;
 import syvatix.com.syvatix_android.R;
 import syvatix.com.syvatix_android.api.DripApi;
-import syvatix.com.syvatix_android.utils.CommonUtil;
 
 /** 发现点滴: nothing in the app opens it; started by intent after a real login, it lists the drips of circle 1. */
 @RunWith(AppRunner.class)
@@ -30,9 +28,6 @@ public class FriDripMainActivityTest {
     @Test
     public void listsDripsOfTheCircle() throws Exception {
         Phone.seedUser("13760000003", "滴友");
-        Field util = CommonUtil.class.getDeclaredField("util");   // the singleton keeps an earlier test's Preference
-        util.setAccessible(true);
-        util.set(null, null);
         Activity main = Phone.login("13760000003");
         while (shadowOf(main).getNextStartedActivity() != null) ;
         JsonResponse[] done = {null};

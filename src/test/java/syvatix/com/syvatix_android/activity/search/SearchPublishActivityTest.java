@@ -10,7 +10,6 @@ import android.view.View;
 import com.zenlelin.library.http.GsonRequest;
 import com.zenlelin.library.http.JsonResponse;
 
-import java.lang.reflect.Field;
 import java.util.function.Consumer;
 
 import org.junit.Test;
@@ -24,7 +23,6 @@ import syvatix.com.syvatix_android.R;
 import syvatix.com.syvatix_android.api.DripApi;
 import syvatix.com.syvatix_android.bean.DripDetail;
 import syvatix.com.syvatix_android.bean.DripList;
-import syvatix.com.syvatix_android.utils.CommonUtil;
 
 /** A drip found by search: nothing in the app opens this screen; started by intent with the drip under "data", it shows it and its comments. */
 @RunWith(AppRunner.class)
@@ -44,9 +42,6 @@ public class SearchPublishActivityTest {
     @Test
     public void showsTheDripAndItsComments() throws Exception {
         Phone.seedUser("13760000004", "搜索者");
-        Field util = CommonUtil.class.getDeclaredField("util");   // the singleton keeps an earlier test's Preference
-        util.setAccessible(true);
-        util.set(null, null);
         Activity main = Phone.login("13760000004");
         while (shadowOf(main).getNextStartedActivity() != null) ;
         DripApi api = DripApi.getInstance();
