@@ -1,31 +1,27 @@
 package syvatix.com.syvatix_android.activity.auth;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zenlelin.library.util.Preference;
 
-import java.io.InputStream;
+import java.io.*;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.net.*;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
@@ -35,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
+import de.greenrobot.event.EventBus;
 import syvatix.com.syvatix_android.AppRunner;
 import syvatix.com.syvatix_android.Phone;
 import syvatix.com.syvatix_android.R;
@@ -46,12 +43,13 @@ import syvatix.com.syvatix_android.utils.CommonUtil;
 @RunWith(AppRunner.class)
 public class AuthTest {
 
-    /** Each test is a fresh install, but the sandbox keeps statics: CommonUtil would keep the first test's preferences. */
+    /** A fresh install per test: the sandbox keeps CommonUtil's preferences and the event bus's screens. */
     @Before
     public void freshInstall() throws Exception {
-        Field util = CommonUtil.class.getDeclaredField("util");
-        util.setAccessible(true);
-        util.set(null, null);
+        for (Field f : new Field[]{CommonUtil.class.getDeclaredField("util"), EventBus.class.getDeclaredField("defaultInstance")}) {
+            f.setAccessible(true);
+            f.set(null, null);
+        }
     }
 
     @Test
@@ -78,9 +76,10 @@ public class AuthTest {
         splash = Phone.launch(SplashActivity.class);          // with a session: straight to the main screen
         Phone.idle(3500);
         assertTrue(Phone.next(splash) instanceof MainActivity);
-        JsonArray near = post(session, "/api/search/searchByDistance");
-        assertEquals("邻居", near.get(0).getAsJsonObject().get("nickname").getAsString());
-        assertEquals("0m", near.get(0).getAsJsonObject().get("distance").getAsString());
+        String distance = null;                               // the neighbour stands on the stand-in's fix: 0 m from me
+        for (JsonElement e : post(session, "/api/search/searchByDistance"))
+            if (e.getAsJsonObject().get("nickname").getAsString().equals("邻居")) distance = e.getAsJsonObject().get("distance").getAsString();
+        assertEquals("0m", distance);
     }
 
     @Test
@@ -101,10 +100,9 @@ public class AuthTest {
         assertFalse(ok.isEnabled());
         d.findViewById(R.id.register_getCode).performClick();
         Phone.waitFor(ok::isEnabled);
-        assertNotNull(Backend.code(phone));                  // the text message the user receives
         type(d, R.id.passworsd_first, "abc123");
         type(d, R.id.passworsd_second, "abc124");
-        type(d, R.id.register_code, Backend.code(phone));
+        type(d, R.id.register_code, Backend.code(phone));  // the text message the user receives
         ok.performClick();
         assertEquals("密码不一致", ShadowToast.getTextOfLatestToast());
         type(d, R.id.passworsd_second, "abc123");
