@@ -147,6 +147,10 @@ public class MineDataTest {
         prompt("8800456");
         Phone.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("处号只能修改一次", ShadowToast.getTextOfLatestToast());
+        ((EditText) again.findViewById(R.id.mine_data_age)).setText("29");       // an edit is saved too
+        click(again.findViewById(R.id.title_complete));
+        Phone.waitFor(again::isFinishing);
+        assertEquals("29", Preference.getInstance().getString("age"));
     }
 
     /** A tap, then the time it takes (the app's click handlers drop a second tap until the looper runs). */
