@@ -3,8 +3,7 @@ package syvatix.com.syvatix_android.activity.mine;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
+import android.app.*;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,10 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.*;
 
-import android.app.Instrumentation;
 
-import com.easemob.chat.EMChatManager;
-import com.easemob.chat.TextMessageBody;
+import com.easemob.chat.*;
 import com.zenlelin.library.util.Preference;
 import com.zenlelin.library.util.SdCardUtil;
 
@@ -26,13 +23,11 @@ import java.lang.reflect.Field;
 import java.net.*;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 import backend.Backend;
 import de.greenrobot.event.EventBus;

@@ -3,19 +3,14 @@ package syvatix.com.syvatix_android.activity.set;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
+import android.app.*;
 import android.content.Intent;
 import android.view.View;
 import android.widget.*;
 
 import com.easemob.EMCallBack;
-import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMChatOptions;
-import com.easemob.chat.EMMessage;
-import com.easemob.chat.TextMessageBody;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.easemob.chat.*;
+import com.google.gson.*;
 import com.zenlelin.library.util.Preference;
 import com.zenlelin.library.util.SdCardUtil;
 
@@ -24,12 +19,10 @@ import java.lang.reflect.Field;
 import java.net.*;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 import backend.Backend;
 import de.greenrobot.event.EventBus;

@@ -3,15 +3,14 @@ package syvatix.com.syvatix_android.activity.user;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.*;
 import android.widget.*;
 
 import com.zenlelin.library.util.Preference;
 
 import java.lang.reflect.Field;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 
 import de.greenrobot.event.EventBus;
