@@ -355,7 +355,8 @@ public class FunctionMainFragment extends BaseFragment implements AdapterView.On
     private void updateDrip() {
         // The server is asked only when either drip preference is on and at least one update flag
         // is still false. The shown code only ever sets these flags to true.
-        if (preference.getBoolean("点滴内圈更新") || preference.getBoolean("点滴外圈更新")) {
+        // Both are on until switched off in NewNoticeSettingActivity, which reads them with the same default.
+        if (preference.getBoolean("点滴内圈更新", true) || preference.getBoolean("点滴外圈更新", true)) {
             if (!Contants.updateDripInside || !Contants.updateDripOut) {
                 SettingApi.getInstance().getDripUpdate(new GsonRequest.GsonListener<JsonResponse>() {
                     @Override
