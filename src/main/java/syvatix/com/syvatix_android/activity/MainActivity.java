@@ -90,8 +90,9 @@ public class MainActivity extends FrameActivity implements RadioGroup.OnCheckedC
         @Override
         public void onReceive(Context context, Intent intent) {
             if (CheckUtil.checkEquels(intent.getAction(), "friendBroadcast")) {
-                mRadioGroup.check(R.id.chat);
+                // set first: the chat tab resumes inside check(), and reads the flag there
                 ChatMainFragment.contacts = true;
+                mRadioGroup.check(R.id.chat);
             }
         }
     };
