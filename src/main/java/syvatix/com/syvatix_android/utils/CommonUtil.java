@@ -55,6 +55,7 @@ public class CommonUtil {
         preference.putBoolean("hlogin", true);
         preference.putString("userno", login.user.getUserno());
         preference.putString("login_user", new Gson().toJson(login.user));
+        initFunctionName();
     }
 
     public void register(String phone, String password) {
