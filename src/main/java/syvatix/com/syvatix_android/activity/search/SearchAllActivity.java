@@ -338,6 +338,7 @@ public class SearchAllActivity extends FrameActivity implements BaseGridViewPopD
                     resultData = new ArrayList<>();
                     // Categories whose results are user lists
                     if (CheckUtil.checkEquels("个人标签", selecteName)
+                            || CheckUtil.checkEquels("基本信息", selecteName)
                             || CheckUtil.checkEquels("交友标签", selecteName)
                             || CheckUtil.checkEquels("粉丝标签", selecteName)
                             || CheckUtil.checkEquels("我要派活", selecteName)

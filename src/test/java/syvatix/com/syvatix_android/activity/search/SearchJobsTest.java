@@ -1,0 +1,250 @@
+package syvatix.com.syvatix_android.activity.search;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.android.volley.RequestQueue;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zenlelin.library.http.VolleyUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import backend.Backend;
+import syvatix.com.syvatix_android.AppRunner;
+import syvatix.com.syvatix_android.Phone;
+import syvatix.com.syvatix_android.R;
+import syvatix.com.syvatix_android.activity.discussion.DiscussionDetailActivity;
+import syvatix.com.syvatix_android.activity.drip.DripDetailActivity;
+import syvatix.com.syvatix_android.activity.vent.VentDetailActivity;
+import syvatix.com.chart.bottom.function.UserInfoActivity;
+
+/** The search jobs (issue 10) from the function tab, against the backend replacement's seeded users. */
+@RunWith(AppRunner.class)
+public class SearchJobsTest {
+    static final String A = "13730000101", B = "13730000102", C = "13730000103";
+
+    @Test
+    public void globalSearchFindsEachCategory() throws Exception {
+        Activity main = functionTab("13730000001");
+        Activity all = open(main, main.findViewById(R.id.search_all));
+        assertTrue(all instanceof SearchAllActivity);
+        assertFinds(all, 0, "潜水", "海豚甲", "海豚乙");      // 个人标签
+        assertFinds(all, 1, "潜水", "海豚甲", "海豚乙");      // 交友标签
+        assertFinds(all, 2, "潜水", "海豚甲", "海豚乙");      // 粉丝标签
+        assertFinds(all, 3, "潜水", "海豚甲", "海豚乙");      // 我要派活
+        assertFinds(all, 4, "潜水", "海豚乙", "海豚甲");      // 我要接活
+        assertFinds(all, 5, login(A).get("userno").getAsString(), "海豚甲", "海豚乙");  // 处号
+        assertFinds(all, 6, B, "海豚乙", "海豚甲");           // 手机号
+        assertFinds(all, 7, "海豚甲", "海豚甲", "海豚乙");     // 昵称
+        assertFinds(all, 9, "潜水", "潜水论坛帖", "攀岩论坛帖"); // 论库
+        assertFinds(all, 10, "潜水", "潜水自由人帖", "攀岩论坛帖"); // 自由人
+        assertFinds(all, 11, "潜水", "潜水点滴", "攀岩点滴");   // 点滴
+        assertFinds(all, 13, "潜水", "潜水发泄", "攀岩发泄");   // 发泄圈
+
+        // the dialog's 基本信息 is the list's 个人标签
+        all.findViewById(R.id.open).performClick();
+        Phone.idle(100);
+        AdapterView<?> grid = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.model_list);
+        grid.performItemClick(null, 0, 0);
+        settle();
+        EditText box = all.findViewById(R.id.chat_search);
+        box.setText("潜水");
+        enter(box);
+        settle();
+        assertTrue(Phone.texts(all.findViewById(R.id.list)).contains("海豚甲"));
+    }
+
+    @Test
+    public void globalSearchResultsOpenPraiseAndFollow() throws Exception {
+        Activity main = functionTab("13730000002");
+        Activity all = open(main, main.findViewById(R.id.search_all));
+        assertFinds(all, 7, "海豚甲", "海豚甲", "海豚乙");
+        View row = row(all, R.id.list, 0);
+        row.findViewById(R.id.attend).performClick();
+        settle();
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        Activity profile = open(all, row.findViewById(R.id.layout_user));
+        assertTrue(profile instanceof UserInfoActivity);
+        assertEquals(login(A).get("uid").getAsLong(), profile.getIntent().getLongExtra("uid", 0));
+        assertTrue(Phone.texts(profile.getWindow().getDecorView()).contains("海豚甲"));
+        assertFinds(all, 8, "海豚", "海豚甲", "海豚乙");       // 好友
+        row(all, R.id.list, 0).findViewById(R.id.attend).performClick();
+        settle();
+        assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
+        assertFinds(all, 8, "海豚", "", "海豚甲");
+
+        // hot tags: the key searched above comes back as a hot tag, and a tap puts it in the box
+        ((AdapterView<?>) all.findViewById(R.id.horizontail_listview)).performItemClick(null, 7, 7);
+        settle();
+        AdapterView<?> hot = all.findViewById(R.id.selectGrid);
+        assertTrue(Phone.texts(hot).contains("海豚甲"));
+        TextView tag = hot.getChildAt(0).findViewById(R.id.name);
+        tag.performClick();
+        assertEquals(tag.getText().toString(), ((EditText) all.findViewById(R.id.chat_search)).getText().toString());
+
+        assertFinds(all, 9, "潜水", "潜水论坛帖", "攀岩论坛帖");
+        assertPraised(all);
+        assertShows(open(all, row(all, R.id.list, 0).findViewById(R.id.layout_discussion)), DiscussionDetailActivity.class, "潜水论坛帖");
+        assertFinds(all, 11, "潜水", "潜水点滴", "攀岩点滴");
+        assertPraised(all);
+        assertShows(open(all, row(all, R.id.list, 0).findViewById(R.id.layout_drip)), DripDetailActivity.class, "潜水点滴");
+        assertFinds(all, 13, "潜水", "潜水发泄", "攀岩发泄");
+        assertShows(open(all, row(all, R.id.list, 0).findViewById(R.id.layout_vent)), VentDetailActivity.class, "潜水发泄");
+    }
+
+    @Test
+    public void globalSearchRefusesEmptyKeyword() throws Exception {
+        Activity main = functionTab("13730000003");
+        Activity all = open(main, main.findViewById(R.id.search_all));
+        EditText box = all.findViewById(R.id.chat_search);
+        box.setText("潜水");
+        enter(box);
+        assertEquals("请选择一项分组", ShadowToast.getTextOfLatestToast());
+        assertFinds(all, 7, "海豚", "海豚甲", "山羊丙");
+        int shown = ((AdapterView<?>) all.findViewById(R.id.list)).getCount();
+        box.setText("  ");
+        enter(box);
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        assertEquals(shown, ((AdapterView<?>) all.findViewById(R.id.list)).getCount());
+        assertTrue(Phone.texts(all.findViewById(R.id.list)).contains("海豚甲"));
+    }
+
+    // ---------------- helpers ----------------
+
+    private static void assertShows(Activity screen, Class<?> type, String text) {
+        assertEquals(type, screen.getClass());
+        assertTrue(Phone.texts(screen.getWindow().getDecorView()).contains(text));
+    }
+
+    private static void assertPraised(Activity all) throws Exception {
+        TextView praise = row(all, R.id.list, 0).findViewById(R.id.praise);
+        int before = Integer.parseInt(praise.getText().toString());
+        praise.performClick();
+        settle();
+        assertEquals(before + 1, Integer.parseInt(((TextView) row(all, R.id.list, 0).findViewById(R.id.praise)).getText().toString()));
+    }
+
+    private static View row(Activity screen, int listId, int i) {
+        AdapterView<?> list = screen.findViewById(listId);
+        return list.getChildAt(i - list.getFirstVisiblePosition());
+    }
+
+    /** Finds with the category at {@code index} of the horizontal list and the key; the list shows {@code in}, not {@code out}. */
+    private static void assertFinds(Activity all, int index, String key, String in, String out) throws Exception {
+        AdapterView<?> cats = all.findViewById(R.id.horizontail_listview);
+        cats.performItemClick(null, index, index);
+        settle();
+        EditText box = all.findViewById(R.id.chat_search);
+        box.setText(key);
+        enter(box);
+        settle();
+        String shown = Phone.texts(all.findViewById(R.id.list));
+        assertTrue(index + " " + key + ": " + shown + " n=" + ((AdapterView<?>) all.findViewById(R.id.list)).getCount() + " toast=" + ShadowToast.getTextOfLatestToast(), shown.contains(in));
+        assertFalse(index + " " + key + ": " + shown, shown.contains(out));
+    }
+
+    private static void enter(View v) {
+        v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
+    /** Logs a fresh user in through the app and opens the function tab of MainActivity. */
+    private static Activity functionTab(String phone) throws Exception {
+        seed();
+        Phone.seedUser(phone, "搜者" + phone.substring(9));
+        System.out.println("DEBUG before " + com.zenlelin.library.util.Preference.getInstance().getString("session_id") + " toast " + ShadowToast.getTextOfLatestToast());
+        Activity main = Phone.login(phone);
+        System.out.println("DEBUG after " + main + com.zenlelin.library.util.Preference.getInstance().getString("session_id") + " toast " + ShadowToast.getTextOfLatestToast());
+        ((RadioGroup) main.findViewById(R.id.main_radio)).check(R.id.function);
+        Phone.idle(200);
+        String sid = com.zenlelin.library.util.Preference.getInstance().getString("session_id");
+        System.out.println("DEBUG session " + sid + " toast " + ShadowToast.getTextOfLatestToast());
+        post(sid, "/api/search/surport", "type", "x");
+        return main;
+    }
+
+    /** Taps {@code v} and brings up the screen it starts. */
+    private static Activity open(Activity from, View v) throws Exception {
+        shadowOf(from).clearNextStartedActivities();
+        v.performClick();
+        Phone.idle(100);
+        Activity next = Phone.next(from);
+        settle();
+        return next;
+    }
+
+    /** Waits until every Volley request has been answered, then lets the screens lay out. */
+    private static void settle() throws Exception {
+        Field f = VolleyUtil.class.getDeclaredField("queue");
+        f.setAccessible(true);
+        RequestQueue q = (RequestQueue) f.get(null);
+        Phone.waitFor(() -> {
+            int[] n = {0};
+            q.cancelAll(r -> { n[0]++; return false; });
+            return n[0] == 0;
+        });
+        Phone.idle(100);
+    }
+
+    /** Other users and their posts, made once per JVM through the seed call and the endpoints. */
+    private static void seed() throws Exception {
+        Backend.start();
+        if (System.getProperty("search10.seeded") != null) return;
+        Backend.seed("{\"users\":["
+                + "{\"phone\":\"" + A + "\",\"nickname\":\"海豚甲\",\"sex\":1,\"age\":25,\"lat\":23.1300,\"lng\":113.2650,"
+                + "\"marks\":{\"基本信息\":\"潜水员\",\"交友标签\":\"潜水,单身\",\"粉丝标签\":\"潜水迷\",\"我要派活\":\"潜水教练\"}},"
+                + "{\"phone\":\"" + B + "\",\"nickname\":\"海豚乙\",\"lat\":23.1600,\"lng\":113.2900,"
+                + "\"marks\":{\"我要接活\":\"潜水陪练\",\"交友标签\":\"攀岩\"}},"
+                + "{\"phone\":\"" + C + "\",\"nickname\":\"山羊丙\",\"marks\":{\"交友标签\":\"攀岩,单身\"}}]}");
+        call(A, "/api/forum/create", "title", "潜水论坛帖", "content", "水下", "type", "1");
+        call(B, "/api/forum/create", "title", "攀岩论坛帖", "content", "岩壁", "type", "1");
+        call(A, "/api/work/create", "title", "潜水自由人帖", "content", "接单", "type", "1");
+        call(A, "/api/record/create", "content", "潜水点滴");
+        call(B, "/api/record/create", "content", "攀岩点滴");
+        call(A, "/api/topic/create", "content", "潜水发泄");
+        call(B, "/api/topic/create", "content", "攀岩发泄");
+        System.setProperty("search10.seeded", "1");
+    }
+
+    private static JsonObject login(String phone) throws Exception {
+        return post(null, "/api/auth/login", "phone", phone, "password", "123456").getAsJsonObject("user");
+    }
+
+    private static void call(String phone, String path, String... kv) throws Exception {
+        String sid = post(null, "/api/auth/login", "phone", phone, "password", "123456").get("sessionId").getAsString();
+        post(sid, path, kv);
+    }
+
+    private static JsonObject post(String session, String path, String... kv) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2)
+            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        HttpURLConnection c = (HttpURLConnection) new URL("http://api.server.example:8088" + path).openConnection();
+        c.setDoOutput(true);
+        if (session != null) c.setRequestProperty("sessionId", session);
+        try (OutputStream o = c.getOutputStream()) { o.write(form.toString().getBytes(StandardCharsets.UTF_8)); }
+        JsonObject env = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        assertEquals(path, "2000000", env.get("status").getAsString());
+        return env.get("data").isJsonObject() ? env.getAsJsonObject("data") : null;
+    }
+}
