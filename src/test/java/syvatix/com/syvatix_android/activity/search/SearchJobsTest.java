@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zenlelin.library.http.VolleyUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
@@ -32,6 +33,8 @@ import backend.Backend;
 import syvatix.com.syvatix_android.AppRunner;
 import syvatix.com.syvatix_android.Phone;
 import syvatix.com.syvatix_android.R;
+import syvatix.com.syvatix_android.utils.CommonUtil;
+import syvatix.com.syvatix_android.utils.SensorUtil;
 import syvatix.com.syvatix_android.activity.discussion.DiscussionDetailActivity;
 import syvatix.com.syvatix_android.activity.drip.DripDetailActivity;
 import syvatix.com.syvatix_android.activity.vent.VentDetailActivity;
@@ -41,6 +44,15 @@ import syvatix.com.chart.bottom.function.UserInfoActivity;
 @RunWith(AppRunner.class)
 public class SearchJobsTest {
     static final String A = "13730000101", B = "13730000102", C = "13730000103";
+
+    /** The sandbox and its statics outlive a test: drop the singletons that keep an earlier test's Preference or context. */
+    @Before
+    public void freshSingletons() throws Exception {
+        Field f = CommonUtil.class.getDeclaredField("util");
+        f.setAccessible(true);
+        f.set(null, null);
+        SensorUtil.util = null;
+    }
 
     @Test
     public void globalSearchFindsEachCategory() throws Exception {
@@ -172,14 +184,9 @@ public class SearchJobsTest {
     private static Activity functionTab(String phone) throws Exception {
         seed();
         Phone.seedUser(phone, "搜者" + phone.substring(9));
-        System.out.println("DEBUG before " + com.zenlelin.library.util.Preference.getInstance().getString("session_id") + " toast " + ShadowToast.getTextOfLatestToast());
         Activity main = Phone.login(phone);
-        System.out.println("DEBUG after " + main + com.zenlelin.library.util.Preference.getInstance().getString("session_id") + " toast " + ShadowToast.getTextOfLatestToast());
         ((RadioGroup) main.findViewById(R.id.main_radio)).check(R.id.function);
         Phone.idle(200);
-        String sid = com.zenlelin.library.util.Preference.getInstance().getString("session_id");
-        System.out.println("DEBUG session " + sid + " toast " + ShadowToast.getTextOfLatestToast());
-        post(sid, "/api/search/surport", "type", "x");
         return main;
     }
 
