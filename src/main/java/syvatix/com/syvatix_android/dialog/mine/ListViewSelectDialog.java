@@ -33,8 +33,9 @@ public class ListViewSelectDialog extends BaseDialog implements AdapterView.OnIt
 
     public ListViewSelectDialog(Context context, String title) {
         super(context, R.layout.dialog_item_select_layout);
-        // Kept until initDialog, because titleView is only set once the views are bound.
+        // initDialog runs inside super(), before this field is set, so the title is shown here.
         this.title = title;
+        titleView.setText(title);
     }
 
     @Override

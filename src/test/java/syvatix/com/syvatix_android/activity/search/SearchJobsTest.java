@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.zenlelin.library.http.VolleyUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -142,6 +144,37 @@ public class SearchJobsTest {
         assertTrue(Phone.texts(all.findViewById(R.id.list)).contains("海豚甲"));
     }
 
+    @Test
+    public void tagSearchByMyGroupsAndTypedTagInScope() throws Exception {
+        Activity main = functionTab("13730000004", ",\"marks\":{\"交友标签\":\"潜水\"}");
+        Activity search = open(main, main.findViewById(R.id.founction_search));
+        assertTrue(search instanceof SearchActivity);
+        search.findViewById(R.id.search).performClick();
+        assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
+        AdapterView<?> groups = search.findViewById(R.id.tabGrid);
+        assertTrue(Phone.texts(groups).contains("交友标签"));
+        groups.performItemClick(null, 1, 1);                    // my 交友标签 group
+        settle();
+        AdapterView<?> tags = search.findViewById(R.id.resultGrid);
+        assertEquals("潜水", Phone.texts(tags).replace(" |", ""));
+        tags.performItemClick(null, 0, 0);
+        ((EditText) search.findViewById(R.id.pressEdit)).setText("单身");
+        search.findViewById(R.id.pressBtn).performClick();      // a typed tag
+        Phone.idle(100);
+        assertTrue(Phone.texts(search.findViewById(R.id.selectGrid)).matches("潜水 \\| 单身 \\|"));
+        search.findViewById(R.id.search).performClick();
+        Dialog scope = ShadowDialog.getLatestDialog();
+        assertTrue(Phone.texts(scope.getWindow().getDecorView()).startsWith("搜索范围"));
+        shadowOf(search).clearNextStartedActivities();
+        ((AdapterView<?>) scope.findViewById(R.id.content_list)).performItemClick(null, 2, 2);   // 交友标签
+        Activity result = Phone.next(search);
+        settle();
+        assertEquals("潜水,单身", result.getIntent().getStringExtra("Search"));
+        assertEquals("2", result.getIntent().getStringExtra("Area"));
+        String shown = Phone.texts(result.findViewById(R.id.resultList));
+        assertTrue(shown, shown.startsWith("海豚甲") && shown.contains("山羊丙") && !shown.contains("海豚乙"));
+    }
+
     // ---------------- helpers ----------------
 
     private static void assertShows(Activity screen, Class<?> type, String text) {
@@ -180,10 +213,14 @@ public class SearchJobsTest {
         v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
     }
 
-    /** Logs a fresh user in through the app and opens the function tab of MainActivity. */
     private static Activity functionTab(String phone) throws Exception {
+        return functionTab(phone, "");
+    }
+
+    /** Seeds a user (with {@code more} JSON fields), logs in through the app and opens the function tab of MainActivity. */
+    private static Activity functionTab(String phone, String more) throws Exception {
         seed();
-        Phone.seedUser(phone, "搜者" + phone.substring(9));
+        Backend.seed("{\"users\":[{\"phone\":\"" + phone + "\",\"nickname\":\"搜者" + phone.substring(9) + "\"" + more + "}]}");
         Activity main = Phone.login(phone);
         ((RadioGroup) main.findViewById(R.id.main_radio)).check(R.id.function);
         Phone.idle(200);
