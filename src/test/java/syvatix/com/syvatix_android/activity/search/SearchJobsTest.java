@@ -175,7 +175,38 @@ public class SearchJobsTest {
         assertTrue(shown, shown.startsWith("海豚甲") && shown.contains("山羊丙") && !shown.contains("海豚乙"));
     }
 
+    @Test
+    public void advancedSearchThreeRowsThenResult() throws Exception {
+        Activity main = functionTab("13730000005");
+        Activity search = open(main, main.findViewById(R.id.founction_search));
+        Activity sup = open(search, search.findViewById(R.id.otherBtn));
+        assertTrue(sup instanceof SuperSearchActivity);
+        sup.findViewById(R.id.quite).performClick();
+        assertEquals("请填写关键字", ShadowToast.getTextOfLatestToast());
+        prompt(sup, R.id.conOneTagOne, "潜水");                 // row 1: 潜水 or 攀岩
+        prompt(sup, R.id.conOneTagTwo, "攀岩");
+        prompt(sup, R.id.conTwoTagOne, "单身");                 // row 2: 单身
+        prompt(sup, R.id.conThreeTagOne, "海豚");               // row 3, then cleared
+        sup.findViewById(R.id.conThreeTagOne).performLongClick();
+        Phone.idle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        assertEquals("", ((TextView) sup.findViewById(R.id.conThreeTagOne)).getText().toString());
+        Activity result = open(sup, sup.findViewById(R.id.quite));
+        assertEquals("潜水,攀岩:单身:", result.getIntent().getStringExtra("Search"));
+        String shown = Phone.texts(result.findViewById(R.id.resultList));
+        assertTrue(shown, shown.contains("海豚甲") && shown.contains("山羊丙") && !shown.contains("海豚乙"));
+    }
+
     // ---------------- helpers ----------------
+
+    /** Taps a slot and types {@code text} into the PromptDialog it opens. */
+    private static void prompt(Activity screen, int slot, String text) {
+        screen.findViewById(slot).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.dialog_operate_input)).setText(text);
+        d.findViewById(R.id.ok_btn).performClick();
+        assertEquals(text, ((TextView) screen.findViewById(slot)).getText().toString());
+    }
 
     private static void assertShows(Activity screen, Class<?> type, String text) {
         assertEquals(type, screen.getClass());
@@ -229,6 +260,7 @@ public class SearchJobsTest {
 
     /** Taps {@code v} and brings up the screen it starts. */
     private static Activity open(Activity from, View v) throws Exception {
+        Phone.idle(100);                                        // a tap a moment after the last (ButterKnife debounces)
         shadowOf(from).clearNextStartedActivities();
         v.performClick();
         Phone.idle(100);
