@@ -53,6 +53,7 @@ public class CommonUtil {
         preference.putString("hpassword", login.user.hpass);
         preference.putBoolean("hlogin", true);
         preference.putString("userno", login.user.getUserno());
+        initFunctionName();
     }
 
     public void register(String phone, String password) {
