@@ -47,6 +47,10 @@ public class DiscussionTest {
     /** The sandbox keeps statics: CommonUtil would keep the first test's preferences, ButterKnife a click still pending. */
     @Before
     public void freshInstall() throws Exception {
+        fresh();
+    }
+
+    public static void fresh() throws Exception {
         Field util = CommonUtil.class.getDeclaredField("util");
         util.setAccessible(true);
         util.set(null, null);
@@ -200,14 +204,14 @@ public class DiscussionTest {
     // ---------------------------------------------------------------------------------------
 
     /** A seeded user logged in through the real login; the role screen MainActivity opens first is passed by. */
-    private static Activity home(String phone, String nickname) throws Exception {
+    public static Activity home(String phone, String nickname) throws Exception {
         Activity main = Phone.login(Phone.seedUser(phone, nickname));
         shadowOf(main).getNextStartedActivity();
         return main;
     }
 
     /** Taps the function tab's tile with this name; returns the screen it opens. */
-    private static Activity tile(Activity main, String name) throws Exception {
+    public static Activity tile(Activity main, String name) throws Exception {
         tap(main.findViewById(R.id.function));
         GridView grid = main.findViewById(R.id.function_item);
         Phone.waitFor(() -> grid.getCount() > 1);
@@ -216,7 +220,7 @@ public class DiscussionTest {
     }
 
     /** Publishes through the app's DiscussionApi as the logged-in user (setup for the lists). */
-    private static void post(int from, int type, int funcType, String title) throws Exception {
+    public static void post(int from, int type, int funcType, String title) throws Exception {
         boolean[] done = {false};
         DiscussionApi.getInstance().publishDrip(from, funcType, type, title, title + "的内容", "", new GsonRequest.GsonListener<JsonResponse>() {
             public void onSuccessResponse(JsonResponse r) { done[0] = true; }
@@ -226,7 +230,7 @@ public class DiscussionTest {
     }
 
     /** Id of the caller's newest post (page 1 of his own list). */
-    private static String last(int from) throws Exception {
+    public static String last(int from) throws Exception {
         String[] id = {null};
         DiscussionApi.getInstance().getPersonalDiscussionList(from, 0, 1, "", com.zenlelin.library.util.Preference.getInstance().getLong("uid"),
                 new GsonRequest.GsonListener<JsonResponse>() {
@@ -238,7 +242,7 @@ public class DiscussionTest {
     }
 
     /** Tap on 相册 in the picture dialog; the album hands back one PNG. Returns its bytes. */
-    private static byte[] pickPicture(Activity publish) throws Exception {
+    public static byte[] pickPicture(Activity publish) throws Exception {
         ((GridView) publish.findViewById(R.id.grid_view)).performItemClick(null, 0, 0);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.layout_pickup_photo));
         Intent album = shadowOf(publish).getNextStartedActivityForResult().intent;
@@ -257,7 +261,7 @@ public class DiscussionTest {
     }
 
     /** Drags the list down (or up, at its end) far enough for the refresh layout to load. */
-    static void pull(Activity screen, ListView list) {
+    public static void pull(Activity screen, ListView list) {
         Phone.idle(50);
         list.setSelection(list.getCount() - 1);
         Phone.idle(50);
@@ -271,7 +275,7 @@ public class DiscussionTest {
     }
 
     /** Slides a comment row left to uncover its menu and taps 删除. */
-    static void swipeAndDelete(ListView list, int row) {
+    public static void swipeAndDelete(ListView list, int row) {
         View child = child(list, row);
         float y = child.getTop() + child.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
@@ -286,31 +290,31 @@ public class DiscussionTest {
     }
 
     /** Waits until the loading dialog is gone: the screen's requests have answered. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         Phone.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** A tap, then the main looper runs (ButterKnife takes one click per looper turn). */
-    static void tap(View v) {
+    public static void tap(View v) {
         v.performClick();
         Phone.idle(10);
     }
 
     /** The list's row view at this position, once laid out. */
-    static View child(ListView list, int i) {
+    public static View child(ListView list, int i) {
         Phone.idle(20);
         if (list.getChildAt(i - list.getFirstVisiblePosition()) == null) list.setSelection(i);
         for (int n = 0; n < 20 && list.getChildAt(i - list.getFirstVisiblePosition()) == null; n++) Phone.idle(20);
         return list.getChildAt(i - list.getFirstVisiblePosition());
     }
 
-    private static DiscussionDetail row(ListView list, int i) {
+    public static DiscussionDetail row(ListView list, int i) {
         return (DiscussionDetail) list.getAdapter().getItem(i);
     }
 
-    private static String text(Activity a, int id) { return text(a.getWindow().getDecorView(), id); }
+    public static String text(Activity a, int id) { return text(a.getWindow().getDecorView(), id); }
 
-    private static String text(View v, int id) { return ((TextView) v.findViewById(id)).getText().toString(); }
+    public static String text(View v, int id) { return ((TextView) v.findViewById(id)).getText().toString(); }
 
-    private static String repeat(char c, int n) { return new String(new char[n]).replace('\0', c); }
+    public static String repeat(char c, int n) { return new String(new char[n]).replace('\0', c); }
 }
