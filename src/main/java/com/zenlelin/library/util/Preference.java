@@ -13,14 +13,16 @@ public class Preference {
 
     private static Preference instance;
 
-    private final SharedPreferences sp;
+    private SharedPreferences sp;
 
-    private Preference(Context context) {
-        sp = context.getApplicationContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
-    }
-
+    /**
+     * 只有一个实例：再次 init 时换上新的 SharedPreferences，之前取得的引用（如 CommonUtil 中的）随之生效
+     */
     public static void init(Context context) {
-        instance = new Preference(context);
+        if (instance == null) {
+            instance = new Preference();
+        }
+        instance.sp = context.getApplicationContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
     public static Preference getInstance() {
