@@ -37,6 +37,7 @@ public class AllScreensTest {
         Phone.login("13655500001");
         android.app.Application app = RuntimeEnvironment.getApplication();
         ActivityInfo[] screens = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
+        assertTrue(screens.length > 70);   // every activity of the manifest
         List<String> failed = new ArrayList<>();
         for (ActivityInfo info : screens) {
             @SuppressWarnings("unchecked")
