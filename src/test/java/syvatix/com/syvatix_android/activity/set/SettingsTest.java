@@ -161,7 +161,7 @@ public class SettingsTest {
         assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
         Backend.seed("{\"versions\":[{\"version\":\"1.1\",\"url\":\"www.example.com/app.apk\",\"description\":\"修复问题\"}]}");
         click(about, R.id.layout_check_update);
-        Phone.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Phone.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_operate_content) != null);   // past the loading dialog
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals("更新", ((TextView) prompt.findViewById(R.id.title)).getText().toString());
         assertEquals("修复问题", ((TextView) prompt.findViewById(R.id.dialog_operate_content)).getText().toString());
@@ -176,7 +176,7 @@ public class SettingsTest {
         assertEquals("写点什么吧", ShadowToast.getTextOfLatestToast());
         ((EditText) feedback.findViewById(R.id.publish_input)).setText("希望增加夜间模式");
         click(feedback, R.id.title_complete);
-        Phone.waitFor(() -> ShadowDialog.getLatestDialog() != prompt);
+        Phone.waitFor(() -> ShadowDialog.getLatestDialog() != prompt && ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn) != null);
         Dialog thanks = ShadowDialog.getLatestDialog();
         assertEquals("谢谢你的反馈", ((TextView) thanks.findViewById(R.id.dialog_operate_content)).getText().toString());
         click(thanks, R.id.ok_btn);
