@@ -46,7 +46,7 @@ final class SearchRoutes {
         });
         auth("/api/search/searchySingle", r -> persons(r.me, u -> titles(u.uid, 0).contains("单身")));
         auth("/api/search/searchByGroup", r -> {
-            int type = r.i("type");
+            int type = 9 - r.i("type");     // the 我要派活 tile (4, "谁在接活") lists the 我要接活 group (5), and the other way round
             String kw = r.s("marks");
             return others(r.me).stream().filter(u -> titles(u.uid, type).stream().anyMatch(t -> has(t, kw))).limit(MAX)
                     .map(u -> searchResult(u, r.me)).collect(Collectors.toList());

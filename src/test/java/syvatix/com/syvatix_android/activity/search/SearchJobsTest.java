@@ -21,6 +21,7 @@ import com.zenlelin.library.http.VolleyUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,13 +48,15 @@ import syvatix.com.chart.bottom.function.UserInfoActivity;
 public class SearchJobsTest {
     static final String A = "13730000101", B = "13730000102", C = "13730000103";
 
-    /** The sandbox and its statics outlive a test: drop the singletons that keep an earlier test's Preference or context. */
+    /** The sandbox and its statics outlive a test: as a fresh process would, drop the singletons that keep an earlier
+     *  test's Preference or context, and let the Application set up again. */
     @Before
-    public void freshSingletons() throws Exception {
+    public void freshProcess() throws Exception {
         Field f = CommonUtil.class.getDeclaredField("util");
         f.setAccessible(true);
         f.set(null, null);
         SensorUtil.util = null;
+        RuntimeEnvironment.getApplication().onCreate();
     }
 
     @Test
@@ -77,7 +80,7 @@ public class SearchJobsTest {
         // the dialog's 基本信息 is the list's 个人标签
         all.findViewById(R.id.open).performClick();
         Phone.idle(100);
-        AdapterView<?> grid = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+        AdapterView<?> grid = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.model_list);
         grid.performItemClick(null, 0, 0);
         settle();
@@ -197,7 +200,73 @@ public class SearchJobsTest {
         assertTrue(shown, shown.contains("海豚甲") && shown.contains("山羊丙") && !shown.contains("海豚乙"));
     }
 
+    @Test
+    public void keywordSearchHistoryHotTabsAndFollow() throws Exception {
+        functionTab("13730000006");
+        Activity add = Phone.launch(SearchAddActivity.class);  // nothing in the app opens it: started as Android would
+        Activity input = open(add, add.findViewById(R.id.chat_search));
+        assertTrue(input instanceof InputSearchActivity);
+        assertTrue(((AdapterView<?>) input.findViewById(R.id.list)).getCount() > 0);   // empty key: recent users
+        ((AdapterView<?>) input.findViewById(R.id.horizontail_listview)).performItemClick(null, 1, 1);   // 交友标签
+        settle();
+        AdapterView<?> hot = input.findViewById(R.id.selectGrid);
+        assertTrue(Phone.texts(hot), Phone.texts(hot).contains("攀岩"));
+        TextView tag = hot.getChildAt(0).findViewById(R.id.name);
+        tag.performClick();
+        EditText box = input.findViewById(R.id.chat_search);
+        assertEquals(tag.getText().toString(), box.getText().toString());
+        box.setText("潜水");
+        enter(box);
+        settle();
+        String shown = Phone.texts(input.findViewById(R.id.list));
+        assertTrue(shown, shown.contains("海豚甲") && !shown.contains("海豚乙"));
+        row(input, R.id.list, 0).findViewById(R.id.attend).performClick();
+        settle();
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        row(input, R.id.list, 0).findViewById(R.id.attend).performClick();
+        settle();
+        assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
+        // history: the key comes back as the first suggestion the next time
+        Activity again = open(add, add.findViewById(R.id.chat_search));
+        assertEquals("潜水", ((android.widget.AutoCompleteTextView) again.findViewById(R.id.chat_search)).getAdapter().getItem(0));
+    }
+
+    @Test
+    public void workTilesListTheOtherSide() throws Exception {
+        Activity main = functionTab("13730000007");
+        AdapterView<?> tiles = main.findViewById(R.id.function_item);
+        String names = Phone.texts(tiles);
+        assertTrue(names, names.contains("谁在接活") && names.contains("谁在派活"));
+        Activity take = open(main, tile(tiles, "谁在接活"));      // the 我要派活 tile
+        assertEquals("以下是正在接活的人", ((TextView) take.findViewById(R.id.searchTipsTv)).getText().toString());
+        String shown = Phone.texts(take.findViewById(R.id.list));
+        assertTrue(shown, shown.contains("海豚乙") && !shown.contains("海豚甲"));
+        Activity give = open(main, tile(tiles, "谁在派活"));      // the 我要接活 tile
+        assertEquals("以下是正在派活的人", ((TextView) give.findViewById(R.id.searchTipsTv)).getText().toString());
+        shown = Phone.texts(give.findViewById(R.id.list));
+        assertTrue(shown, shown.contains("海豚甲") && !shown.contains("海豚乙"));
+        EditText box = give.findViewById(R.id.chat_search);
+        box.setText("陪练");
+        enter(box);
+        settle();
+        assertEquals("无搜索结果", ShadowToast.getTextOfLatestToast());
+    }
+
     // ---------------- helpers ----------------
+
+    /** A view whose tap runs the grid's item click for the tile labelled {@code label}. */
+    private static View tile(AdapterView<?> grid, String label) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View child = grid.getChildAt(i);
+            if (Phone.texts(child).contains(label)) {
+                View tap = new View(grid.getContext());
+                int pos = grid.getFirstVisiblePosition() + i;
+                tap.setOnClickListener(v -> grid.performItemClick(child, pos, pos));
+                return tap;
+            }
+        }
+        throw new AssertionError(label + " not in " + Phone.texts(grid));
+    }
 
     /** Taps a slot and types {@code text} into the PromptDialog it opens. */
     private static void prompt(Activity screen, int slot, String text) {
