@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -22,7 +25,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -88,7 +94,7 @@ public class SearchJobsTest {
         box.setText("潜水");
         enter(box);
         settle();
-        assertTrue(Phone.texts(all.findViewById(R.id.list)).contains("海豚甲"));
+        assertTrue(listed(all.findViewById(R.id.list)).contains("海豚甲"));
     }
 
     @Test
@@ -114,7 +120,7 @@ public class SearchJobsTest {
         ((AdapterView<?>) all.findViewById(R.id.horizontail_listview)).performItemClick(null, 7, 7);
         settle();
         AdapterView<?> hot = all.findViewById(R.id.selectGrid);
-        assertTrue(Phone.texts(hot).contains("海豚甲"));
+        assertTrue(listed(hot).contains("海豚甲"));
         TextView tag = hot.getChildAt(0).findViewById(R.id.name);
         tag.performClick();
         assertEquals(tag.getText().toString(), ((EditText) all.findViewById(R.id.chat_search)).getText().toString());
@@ -144,7 +150,7 @@ public class SearchJobsTest {
         box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         settle();
         assertEquals(shown, ((AdapterView<?>) all.findViewById(R.id.list)).getCount());
-        assertTrue(Phone.texts(all.findViewById(R.id.list)).contains("海豚甲"));
+        assertTrue(listed(all.findViewById(R.id.list)).contains("海豚甲"));
     }
 
     @Test
@@ -155,16 +161,16 @@ public class SearchJobsTest {
         search.findViewById(R.id.search).performClick();
         assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
         AdapterView<?> groups = search.findViewById(R.id.tabGrid);
-        assertTrue(Phone.texts(groups).contains("交友标签"));
+        assertTrue(listed(groups).contains("交友标签"));
         groups.performItemClick(null, 1, 1);                    // my 交友标签 group
         settle();
         AdapterView<?> tags = search.findViewById(R.id.resultGrid);
-        assertEquals("潜水", Phone.texts(tags).replace(" |", ""));
+        assertEquals("潜水 | ", listed(tags));
         tags.performItemClick(null, 0, 0);
         ((EditText) search.findViewById(R.id.pressEdit)).setText("单身");
         search.findViewById(R.id.pressBtn).performClick();      // a typed tag
         Phone.idle(100);
-        assertTrue(Phone.texts(search.findViewById(R.id.selectGrid)).matches("潜水 \\| 单身 \\|"));
+        assertEquals("潜水 | 单身 | ", listed(search.findViewById(R.id.selectGrid)));
         search.findViewById(R.id.search).performClick();
         Dialog scope = ShadowDialog.getLatestDialog();
         assertTrue(Phone.texts(scope.getWindow().getDecorView()).startsWith("搜索范围"));
@@ -174,7 +180,7 @@ public class SearchJobsTest {
         settle();
         assertEquals("潜水,单身", result.getIntent().getStringExtra("Search"));
         assertEquals("2", result.getIntent().getStringExtra("Area"));
-        String shown = Phone.texts(result.findViewById(R.id.resultList));
+        String shown = listed(result.findViewById(R.id.resultList));
         assertTrue(shown, shown.startsWith("海豚甲") && shown.contains("山羊丙") && !shown.contains("海豚乙"));
     }
 
@@ -196,7 +202,7 @@ public class SearchJobsTest {
         assertEquals("", ((TextView) sup.findViewById(R.id.conThreeTagOne)).getText().toString());
         Activity result = open(sup, sup.findViewById(R.id.quite));
         assertEquals("潜水,攀岩:单身:", result.getIntent().getStringExtra("Search"));
-        String shown = Phone.texts(result.findViewById(R.id.resultList));
+        String shown = listed(result.findViewById(R.id.resultList));
         assertTrue(shown, shown.contains("海豚甲") && shown.contains("山羊丙") && !shown.contains("海豚乙"));
     }
 
@@ -210,7 +216,7 @@ public class SearchJobsTest {
         ((AdapterView<?>) input.findViewById(R.id.horizontail_listview)).performItemClick(null, 1, 1);   // 交友标签
         settle();
         AdapterView<?> hot = input.findViewById(R.id.selectGrid);
-        assertTrue(Phone.texts(hot), Phone.texts(hot).contains("攀岩"));
+        assertTrue(listed(hot), listed(hot).contains("攀岩"));
         TextView tag = hot.getChildAt(0).findViewById(R.id.name);
         tag.performClick();
         EditText box = input.findViewById(R.id.chat_search);
@@ -218,7 +224,7 @@ public class SearchJobsTest {
         box.setText("潜水");
         enter(box);
         settle();
-        String shown = Phone.texts(input.findViewById(R.id.list));
+        String shown = listed(input.findViewById(R.id.list));
         assertTrue(shown, shown.contains("海豚甲") && !shown.contains("海豚乙"));
         row(input, R.id.list, 0).findViewById(R.id.attend).performClick();
         settle();
@@ -235,15 +241,15 @@ public class SearchJobsTest {
     public void workTilesListTheOtherSide() throws Exception {
         Activity main = functionTab("13730000007");
         AdapterView<?> tiles = main.findViewById(R.id.function_item);
-        String names = Phone.texts(tiles);
+        String names = listed(tiles);
         assertTrue(names, names.contains("谁在接活") && names.contains("谁在派活"));
         Activity take = open(main, tile(tiles, "谁在接活"));      // the 我要派活 tile
         assertEquals("以下是正在接活的人", ((TextView) take.findViewById(R.id.searchTipsTv)).getText().toString());
-        String shown = Phone.texts(take.findViewById(R.id.list));
+        String shown = listed(take.findViewById(R.id.list));
         assertTrue(shown, shown.contains("海豚乙") && !shown.contains("海豚甲"));
         Activity give = open(main, tile(tiles, "谁在派活"));      // the 我要接活 tile
         assertEquals("以下是正在派活的人", ((TextView) give.findViewById(R.id.searchTipsTv)).getText().toString());
-        shown = Phone.texts(give.findViewById(R.id.list));
+        shown = listed(give.findViewById(R.id.list));
         assertTrue(shown, shown.contains("海豚甲") && !shown.contains("海豚乙"));
         EditText box = give.findViewById(R.id.chat_search);
         box.setText("陪练");
@@ -252,20 +258,57 @@ public class SearchJobsTest {
         assertEquals("无搜索结果", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void shakeGivesTagsATagFindsUsersAddFriend() throws Exception {
+        Activity main = functionTab("13730000008");
+        SensorManager sensors = main.getSystemService(SensorManager.class);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));   // the shake sound plays
+        Activity shake = menu(main, 1);                          // 摇一摇
+        assertTrue(shake instanceof ShakeActivity);
+        AdapterView<?> tags = shake.findViewById(R.id.tabGrid);
+        tags.getOnItemLongClickListener().onItemLongClick(tags, null, 0, 0);   // delete mode: tap the tags away
+        while (tags.getCount() > 0) tags.performItemClick(null, 0, 0);
+        tags.getOnItemLongClickListener().onItemLongClick(tags, null, 0, 0);
+        for (int i = 0; i == 0 || i < 5 && !listed(tags).contains("攀岩 |"); i++) {   // a sample of tags: shake till 攀岩 is in it
+            if (i > 0) Thread.sleep(1600);
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                    .setSensor(accelerometer).setValues(new float[]{20f, 0f, 9.8f}).build());
+            settle();
+        }
+        assertEquals(500, shadowOf(main.getSystemService(Vibrator.class)).getMilliseconds());
+        int pos = item(tags, "攀岩");
+        tags.performItemClick(null, pos, pos);
+        settle();
+        String shown = listed(shake.findViewById(R.id.resultList));
+        assertTrue(shown, shown.contains("海豚乙") && shown.contains("山羊丙") && !shown.contains("海豚甲"));
+        View row = row(shake, R.id.resultList, item(shake.findViewById(R.id.resultList), "海豚乙"));
+        row.findViewById(R.id.attend).performClick();
+        settle();
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+    }
+
     // ---------------- helpers ----------------
+
+    /** Opens the function tab's + menu and picks entry {@code index}. */
+    private static Activity menu(Activity main, int index) throws Exception {
+        Phone.idle(100);
+        main.findViewById(R.id.founction_add).performClick();
+        Phone.idle(100);
+        AdapterView<?> list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.model_list);
+        View tap = new View(main);
+        tap.setOnClickListener(v -> list.performItemClick(null, index, index));
+        return open(main, tap);
+    }
 
     /** A view whose tap runs the grid's item click for the tile labelled {@code label}. */
     private static View tile(AdapterView<?> grid, String label) {
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View child = grid.getChildAt(i);
-            if (Phone.texts(child).contains(label)) {
-                View tap = new View(grid.getContext());
-                int pos = grid.getFirstVisiblePosition() + i;
-                tap.setOnClickListener(v -> grid.performItemClick(child, pos, pos));
-                return tap;
-            }
-        }
-        throw new AssertionError(label + " not in " + Phone.texts(grid));
+        int pos = item(grid, label);
+        View tap = new View(grid.getContext());
+        tap.setOnClickListener(v -> grid.performItemClick(null, pos, pos));
+        return tap;
     }
 
     /** Taps a slot and types {@code text} into the PromptDialog it opens. */
@@ -290,9 +333,26 @@ public class SearchJobsTest {
         assertEquals(before + 1, Integer.parseInt(((TextView) row(all, R.id.list, 0).findViewById(R.id.praise)).getText().toString()));
     }
 
+    /** The laid-out row at position {@code i}, scrolled into view. */
     private static View row(Activity screen, int listId, int i) {
         AdapterView<?> list = screen.findViewById(listId);
+        list.setSelection(i);
+        Phone.idle(100);
         return list.getChildAt(i - list.getFirstVisiblePosition());
+    }
+
+    /** The texts of every item of a list, laid out or not. */
+    private static String listed(AdapterView<?> list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getCount(); i++) out.append(Phone.texts(list.getAdapter().getView(i, null, list))).append(' ');
+        return out.toString();
+    }
+
+    /** Position of the first item whose texts begin with {@code label}, laid out or not. */
+    private static int item(AdapterView<?> list, String label) {
+        for (int i = 0; i < list.getCount(); i++)
+            if (Phone.texts(list.getAdapter().getView(i, null, list)).startsWith(label)) return i;
+        throw new AssertionError(label + " not in " + listed(list));
     }
 
     /** Finds with the category at {@code index} of the horizontal list and the key; the list shows {@code in}, not {@code out}. */
@@ -304,7 +364,7 @@ public class SearchJobsTest {
         box.setText(key);
         enter(box);
         settle();
-        String shown = Phone.texts(all.findViewById(R.id.list));
+        String shown = listed(all.findViewById(R.id.list));
         assertTrue(index + " " + key + ": " + shown + " n=" + ((AdapterView<?>) all.findViewById(R.id.list)).getCount() + " toast=" + ShadowToast.getTextOfLatestToast(), shown.contains(in));
         assertFalse(index + " " + key + ": " + shown, shown.contains(out));
     }
@@ -323,7 +383,7 @@ public class SearchJobsTest {
         Backend.seed("{\"users\":[{\"phone\":\"" + phone + "\",\"nickname\":\"搜者" + phone.substring(9) + "\"" + more + "}]}");
         Activity main = Phone.login(phone);
         ((RadioGroup) main.findViewById(R.id.main_radio)).check(R.id.function);
-        Phone.idle(200);
+        settle();
         return main;
     }
 
