@@ -8,10 +8,8 @@ import com.zenlelin.library.http.VolleyUtil;
 import com.zenlelin.library.util.Preference;
 import com.zenlelin.opp.im.tool.ChartManager;
 
-import syvatix.com.syvatix_android.utils.CommonUtil;
-
 /**
- * 启动时准备各界面用到的单例：偏好设置（含功能格子的图标）、Volley 队列、图片加载器、聊天联系人管理
+ * 启动时准备各界面用到的单例：偏好设置、Volley 队列、图片加载器、聊天联系人管理
  */
 public class SyvatixApplication extends Application {
 
@@ -19,7 +17,6 @@ public class SyvatixApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Preference.init(this);
-        CommonUtil.getInstance(this).initFunctionName();
         VolleyUtil.init(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         ChartManager.getInstance().initManager(this);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
 
+import com.google.gson.Gson;
 import com.zenlelin.library.activity.DisplayPhotoActivity;
 import com.zenlelin.library.util.CheckUtil;
 import com.zenlelin.library.util.Preference;
@@ -53,6 +54,8 @@ public class CommonUtil {
         preference.putString("hpassword", login.user.hpass);
         preference.putBoolean("hlogin", true);
         preference.putString("userno", login.user.getUserno());
+        preference.putString("login_user", new Gson().toJson(login.user));
+        initFunctionName();
     }
 
     public void register(String phone, String password) {
