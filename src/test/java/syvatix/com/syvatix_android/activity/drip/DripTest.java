@@ -60,7 +60,19 @@ public class DripTest {
 
     /** Publishes a text drip on the publish screen, ticking the given sync boxes. */
     static void post(String text, int... sync) throws Exception {
+        post(text, null, sync);
+    }
+
+    /** Publishes a drip with pictures picked in the gallery (null: none). */
+    static void post(String text, List<Integer> colours, int... sync) throws Exception {
         Activity p = Robolectric.buildActivity(DripPublishActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        if (colours != null) {
+            ArrayList<String> picked = new ArrayList<>();
+            for (int c : colours) picked.add(png(p, "pic" + c + ".png", c));
+            tapGrid(p, R.id.publish_content, 0);
+            dialogTap(R.id.layout_pickup_photo);
+            shadowOf(p).receiveResult(shadowOf(p).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putStringArrayListExtra("urls", picked));
+        }
         ((EditText) p.findViewById(R.id.publish_input)).setText(text);
         for (int id : sync) tap(p.findViewById(id));
         tap(p.findViewById(R.id.title_complete));
@@ -350,5 +362,116 @@ public class DripTest {
         tile("13740000032", "点滴");
         post("我的");
         assertEquals(List.of("我的"), contents(page(tile("13740000032", "点滴"), 0)));
+    }
+
+    /** The comments a drip's detail lists, in order. */
+    static List<String> comments(Activity detail) {
+        ListView list = detail.findViewById(R.id.list);
+        List<String> out = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++)
+            out.add(((syvatix.com.syvatix_android.bean.CommentDetail) list.getAdapter().getItem(i)).getContent());
+        return out;
+    }
+
+    /** Opens the first drip of my outer circle. */
+    static Activity openFirst(String phone) throws Exception {
+        Activity drips = tile(phone, "点滴");
+        ListView outer = page(drips, 0);
+        outer.performItemClick(null, 0, 0);
+        Activity detail = Phone.next(drips);
+        Phone.waitFor(() -> ((ListView) detail.findViewById(R.id.list)).getAdapter().getCount() > 1 || ShadowToast.getLatestToast() != null);
+        return detail;
+    }
+
+    /** Slides comment row i to the left and taps its 删除. */
+    static void swipeDelete(Activity detail, int i) {
+        ListView list = detail.findViewById(R.id.list);
+        list.setSelection(list.getHeaderViewsCount() + i);
+        Phone.idle(100);
+        android.view.ViewGroup row = (android.view.ViewGroup) list.getChildAt(list.getHeaderViewsCount() + i - list.getFirstVisiblePosition());
+        int y = row.getTop() + row.getHeight() / 2, x = list.getWidth() - 10;
+        long t = SystemClock.uptimeMillis();
+        for (int[] m : new int[][]{{MotionEvent.ACTION_DOWN, x}, {MotionEvent.ACTION_MOVE, x - 40}, {MotionEvent.ACTION_MOVE, x - 150}, {MotionEvent.ACTION_MOVE, x - 300}, {MotionEvent.ACTION_UP, x - 300}})
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, m[0], m[1], y, 0));
+        assertTrue(row.getScrollX() > 0);
+        View delete = ((android.view.ViewGroup) row.getChildAt(1)).getChildAt(0);
+        assertEquals("删除", ((android.widget.TextView) delete).getText().toString());
+        delete.performClick();
+        Phone.idle(10);
+    }
+
+    @Test
+    public void openPraiseCommentReplyAndDelete() throws Exception {
+        Phone.seedUser("13740000041", "阿一");
+        Phone.seedUser("13740000042", "阿二");
+        tile("13740000041", "点滴");
+        post("两张图", List.of(0xffff0000, 0xff00ff00));
+
+        // 阿二 opens it from the list, views its pictures, praises and un-praises it, comments.
+        Activity detail = openFirst("13740000042");
+        assertTrue(Phone.texts(detail.getWindow().getDecorView()).contains("两张图"));
+        assertEquals(View.GONE, detail.findViewById(R.id.delete).getVisibility());
+        GridView pictures = detail.findViewById(R.id.gridView);
+        assertEquals(2, pictures.getAdapter().getCount());
+        pictures.getAdapter().getView(1, null, pictures).findViewById(R.id.image).performClick();
+        Intent photos = shadowOf(detail).getNextStartedActivity();
+        assertEquals(com.zenlelin.library.activity.DisplayPhotoActivity.class.getName(), photos.getComponent().getClassName());
+        assertEquals(1, photos.getIntExtra("position", -1));
+        assertTrue(photos.getStringArrayExtra("imagePaths")[1].startsWith("http://files.example/"));
+        Activity viewer = Robolectric.buildActivity(com.zenlelin.library.activity.DisplayPhotoActivity.class, photos).setup().get();
+        Phone.show(viewer);
+        android.widget.ImageView praise = detail.findViewById(R.id.praise);
+        tap(praise);
+        Phone.waitFor(() -> shadowOf(praise.getDrawable()).getCreatedFromResId() == R.drawable.praise_press_2);
+        assertEquals(R.drawable.praise_press_2, shadowOf(praise.getDrawable()).getCreatedFromResId());
+        tap(praise);
+        Phone.waitFor(() -> shadowOf(praise.getDrawable()).getCreatedFromResId() == R.drawable.praise_normal_2);
+        assertEquals(R.drawable.praise_normal_2, shadowOf(praise.getDrawable()).getCreatedFromResId());
+        tap(detail.findViewById(R.id.send));
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) detail.findViewById(R.id.content)).setText("真好看");
+        tap(detail.findViewById(R.id.send));
+        Phone.waitFor(() -> comments(detail).size() == 1);
+        assertEquals(List.of("真好看"), comments(detail));
+
+        // 阿一 replies to it.
+        Activity mine = openFirst("13740000041");
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.delete).getVisibility());
+        ListView list = mine.findViewById(R.id.list);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.name).performClick();
+        EditText input = mine.findViewById(R.id.content);
+        assertEquals("回复：阿二", input.getHint().toString());
+        input.setText("谢谢");
+        tap(mine.findViewById(R.id.send));
+        Phone.waitFor(() -> comments(mine).size() == 2);
+        assertEquals(List.of("真好看", "谢谢"), comments(mine));
+        assertEquals("阿二", ((android.widget.TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.be_replay)).getText().toString());
+
+        // 阿二, opening it by id only, may not delete 阿一's reply but deletes his own comment, and the reply under it goes too.
+        Phone.login("13740000042");
+        String id = String.valueOf(((DripDetail) detail.getIntent().getSerializableExtra("data")).getId());
+        Activity byId = Robolectric.buildActivity(DripDetailActivity.class, new Intent().putExtra("id", id)).setup().get();
+        Phone.waitFor(() -> comments(byId).size() == 2);
+        assertTrue(Phone.texts(byId.getWindow().getDecorView()).contains("两张图"));
+        swipeDelete(byId, 1);
+        Phone.waitFor(() -> ShadowToast.getLatestToast() != null && !"请输入内容".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("您没有权限删除此评论", ShadowToast.getTextOfLatestToast());
+        swipeDelete(byId, 0);
+        Phone.waitFor(() -> comments(byId).isEmpty());
+        assertEquals("评论删除成功", ShadowToast.getTextOfLatestToast());
+        Phone.show(byId);
+
+        // 阿一 deletes the drip from its detail; the list no longer has it.
+        Activity drips = tile("13740000041", "点滴");
+        ListView outer = page(drips, 0);
+        outer.performItemClick(null, 0, 0);
+        Intent open = shadowOf(drips).peekNextStartedActivity();
+        Activity last = Phone.next(drips);
+        tap(last.findViewById(R.id.delete));
+        dialogTap(R.id.ok_btn);
+        Phone.waitFor(last::isFinishing);
+        back(drips, open, last);
+        Phone.waitFor(() -> outer.getAdapter().getCount() == 0);
+        assertEquals(0, outer.getAdapter().getCount());
     }
 }
