@@ -449,7 +449,7 @@ public class IntrospectionMainActivity extends FrameActivity implements AdapterV
      * 显示同步日报对话框
      */
     private void showDialog() {
-        if (CheckUtil.isNull(sortData)) {
+        if (CheckUtil.isNull(newSortData)) {
             showToast("无日省项");
         } else {
             // The dialog is built once. Its date labels are copied from the headers at that moment

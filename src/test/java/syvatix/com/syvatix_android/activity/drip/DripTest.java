@@ -41,7 +41,7 @@ public class DripTest {
     }
 
     /** Logs in and taps a tile of the function tab; returns the screen it opens. */
-    static Activity tile(String phone, String name) throws Exception {
+    public static Activity tile(String phone, String name) throws Exception {
         Activity main = Phone.login(phone);
         shadowOf(main).getNextStartedActivity();
         main.findViewById(R.id.function).performClick();
@@ -53,7 +53,7 @@ public class DripTest {
     }
 
     /** A tap; ButterKnife's click listeners take the next tap only after the main looper has run. */
-    static void tap(View v) {
+    public static void tap(View v) {
         v.performClick();
         Phone.idle(10);
     }
@@ -81,7 +81,7 @@ public class DripTest {
     }
 
     /** The list of a drip page (0 outer, 1 inner, 2 diary), after its load. */
-    static ListView page(Activity drips, int index) throws Exception {
+    public static ListView page(Activity drips, int index) throws Exception {
         ViewPager pager = drips.findViewById(R.id.viewpager);
         pager.setCurrentItem(index);
         Phone.idle(100);
@@ -90,7 +90,7 @@ public class DripTest {
         return list;
     }
 
-    static List<String> contents(ListView list) {
+    public static List<String> contents(ListView list) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) out.add(((DripDetail) list.getAdapter().getItem(i)).getContent());
         return out;
@@ -180,7 +180,7 @@ public class DripTest {
         return ((android.widget.AdapterView<?>) a.findViewById(R.id.publish_content)).getAdapter().getCount();
     }
 
-    static void dialogTap(int id) {
+    public static void dialogTap(int id) {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         tap(d.findViewById(id));
     }
