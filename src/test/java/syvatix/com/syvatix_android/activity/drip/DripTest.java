@@ -4,30 +4,47 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import backend.Backend;
+import com.zenlelin.library.activity.DisplayPhotoActivity;
+import com.zenlelin.library.imageBrowse.ImageBrowseActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import backend.Backend;
 import syvatix.com.chart.bottom.function.UserInfoActivity;
 import syvatix.com.syvatix_android.AppRunner;
 import syvatix.com.syvatix_android.Phone;
 import syvatix.com.syvatix_android.R;
 import syvatix.com.syvatix_android.adapter.function.MainPageAdapter;
+import syvatix.com.syvatix_android.bean.CommentDetail;
 import syvatix.com.syvatix_android.bean.DripDetail;
 
 /** Drip (点滴) jobs from the function tab's tile, against the backend replacement. */
@@ -151,16 +168,16 @@ public class DripTest {
 
     /** A PNG of one colour in the app's cache, as the gallery or the camera leaves one. */
     static String png(Activity a, String name, int colour) throws Exception {
-        java.io.File f = new java.io.File(a.getCacheDir(), name);
-        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        File f = new File(a.getCacheDir(), name);
+        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         b.eraseColor(colour);
-        try (java.io.FileOutputStream o = new java.io.FileOutputStream(f)) { b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o); }
+        try (FileOutputStream o = new FileOutputStream(f)) { b.compress(Bitmap.CompressFormat.PNG, 100, o); }
         return f.getPath();
     }
 
     /** The bytes a URL serves. */
     static byte[] fetch(String url) throws Exception {
-        try (java.io.InputStream in = new java.net.URL(url).openStream()) { return in.readAllBytes(); }
+        try (InputStream in = new URL(url).openStream()) { return in.readAllBytes(); }
     }
 
     /** Hands the result of a finished screen back to the screen that started it for a result, as Android does. */
@@ -171,17 +188,17 @@ public class DripTest {
     }
 
     static void tapGrid(Activity a, int id, int position) {
-        android.widget.AdapterView<?> grid = a.findViewById(id);
+        AdapterView<?> grid = a.findViewById(id);
         grid.performItemClick(grid.getChildCount() > position ? grid.getChildAt(position) : null, position, position);
         Phone.idle(10);
     }
 
     static int gridCount(Activity a) {
-        return ((android.widget.AdapterView<?>) a.findViewById(R.id.publish_content)).getAdapter().getCount();
+        return ((AdapterView<?>) a.findViewById(R.id.publish_content)).getAdapter().getCount();
     }
 
     public static void dialogTap(int id) {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Dialog d = ShadowDialog.getLatestDialog();
         tap(d.findViewById(id));
     }
 
@@ -197,34 +214,34 @@ public class DripTest {
         ListView outer = page(drips, 0);
         outer.getAdapter().getView(0, null, outer).findViewById(R.id.home_item_iv_face).performClick();
         Activity profile = Phone.next(drips);
-        android.widget.TextView name = profile.findViewById(R.id.tv_original_name);
+        TextView name = profile.findViewById(R.id.tv_original_name);
         Phone.waitFor(() -> name.getText().toString().contains("阿一"));
         tap(profile.findViewById(R.id.iv_attention));
-        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Dialog loading = ShadowDialog.getLatestDialog();
         Phone.waitFor(() -> !loading.isShowing());
 
         drips = tile("13740000021", "点滴");
         tap(drips.findViewById(R.id.title_edit));
-        android.widget.PopupWindow menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView items = menu.getContentView().findViewById(com.zenlelin.opp.im.R.id.model_list);
         items.performItemClick(null, 0, 0);
         Intent publishRequest = shadowOf(drips).peekNextStartedActivity();
         Activity p = Phone.next(drips);
-        assertEquals("写点滴", ((android.widget.TextView) p.findViewById(R.id.title)).getText().toString());
+        assertEquals("写点滴", ((TextView) p.findViewById(R.id.title)).getText().toString());
 
         // A picture taken with the camera, then three picked in the gallery (they replace it).
         tapGrid(p, R.id.publish_content, 0);
         dialogTap(R.id.layout_camera);
         Intent camera = shadowOf(p).getNextStartedActivity();
-        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        android.net.Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        java.nio.file.Files.copy(java.nio.file.Path.of(png(p, "shot.png", 0xff00ff00)), java.nio.file.Path.of(out.getPath()));
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(Path.of(png(p, "shot.png", 0xff00ff00)), Path.of(out.getPath()));
         shadowOf(p).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(2, gridCount(p));
         tapGrid(p, R.id.publish_content, 1);
         dialogTap(R.id.layout_pickup_photo);
         Intent gallery = shadowOf(p).getNextStartedActivity();
-        assertEquals(com.zenlelin.library.imageBrowse.ImageBrowseActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(ImageBrowseActivity.class.getName(), gallery.getComponent().getClassName());
         ArrayList<String> picked = new ArrayList<>(List.of(png(p, "red.png", 0xffff0000), png(p, "blue.png", 0xff0000ff), png(p, "grey.png", 0xff888888)));
         shadowOf(p).receiveResult(gallery, Activity.RESULT_OK, new Intent().putStringArrayListExtra("urls", picked));
         assertEquals(4, gridCount(p));
@@ -244,7 +261,7 @@ public class DripTest {
         tap(p.findViewById(R.id.auth_person));
         Intent authRequest = shadowOf(p).peekNextStartedActivity();
         Activity auth = Phone.next(p);
-        ((android.widget.RadioButton) auth.findViewById(R.id.auth_person)).setChecked(true);
+        ((RadioButton) auth.findViewById(R.id.auth_person)).setChecked(true);
         tap(auth.findViewById(R.id.title_complete));
         assertEquals("请选择不给谁看", ShadowToast.getTextOfLatestToast());
         tap(auth.findViewById(R.id.layout_befocus));
@@ -256,10 +273,10 @@ public class DripTest {
         contacts.performItemClick(contacts.getAdapter().getView(0, null, contacts), 0, 0);
         tap(pick.findViewById(R.id.title_complete));
         back(auth, pickRequest, pick);
-        assertEquals("阿二", ((android.widget.TextView) auth.findViewById(R.id.focus_persion)).getText().toString());
+        assertEquals("阿二", ((TextView) auth.findViewById(R.id.focus_persion)).getText().toString());
         tap(auth.findViewById(R.id.title_complete));
         back(p, authRequest, auth);
-        assertEquals("部分人不可见", ((android.widget.TextView) p.findViewById(R.id.which_watch)).getText().toString());
+        assertEquals("部分人不可见", ((TextView) p.findViewById(R.id.which_watch)).getText().toString());
 
         // Location: a place near my own fix, then a keyword search whose hit is confirmed.
         tap(p.findViewById(R.id.publish_location));
@@ -270,7 +287,7 @@ public class DripTest {
         String place = (String) near.getAdapter().getItem(0);
         near.performItemClick(null, 0, 0);
         back(p, mapRequest, map);
-        assertEquals(place, ((android.widget.TextView) p.findViewById(R.id.position_name)).getText().toString());
+        assertEquals(place, ((TextView) p.findViewById(R.id.position_name)).getText().toString());
         tap(p.findViewById(R.id.publish_location));
         map = Phone.next(p);
         ((EditText) map.findViewById(R.id.search_text)).setText("广州塔");
@@ -281,7 +298,7 @@ public class DripTest {
         Phone.idle(10);
         tap(map.findViewById(R.id.ok_btn));
         assertTrue(map.isFinishing());
-        assertEquals("广东省广州市海珠区阅江西路222号", ((android.widget.TextView) p.findViewById(R.id.position_name)).getText().toString());
+        assertEquals("广东省广州市海珠区阅江西路222号", ((TextView) p.findViewById(R.id.position_name)).getText().toString());
 
         // Sync to the outer and inner circles, then publish: the pictures go up, the drip comes back in the list.
         tap(p.findViewById(R.id.syn_out));
@@ -298,8 +315,8 @@ public class DripTest {
         String[] urls = d.getCoverUrl().split(",");
         assertEquals(2, urls.length);
         assertTrue(urls[0].startsWith("http://files.example/"));
-        assertArrayEquals(java.nio.file.Files.readAllBytes(java.nio.file.Path.of(picked.get(0))), fetch(urls[0]));
-        assertArrayEquals(java.nio.file.Files.readAllBytes(java.nio.file.Path.of(picked.get(1))), fetch(urls[1]));
+        assertArrayEquals(Files.readAllBytes(Path.of(picked.get(0))), fetch(urls[0]));
+        assertArrayEquals(Files.readAllBytes(Path.of(picked.get(1))), fetch(urls[1]));
         Phone.show(drips);
 
         // 阿二 is left out; 阿三 sees it.
@@ -313,11 +330,11 @@ public class DripTest {
         Phone.seedUser("13740000032", "阿二");
         Activity drips = tile("13740000031", "点滴");
         tap(drips.findViewById(R.id.title_edit));
-        android.widget.PopupWindow menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ListView) menu.getContentView().findViewById(com.zenlelin.opp.im.R.id.model_list)).performItemClick(null, 1, 1);
         Intent publishRequest = shadowOf(drips).peekNextStartedActivity();
         Activity p = Phone.next(drips);
-        assertEquals("短视频", ((android.widget.TextView) p.findViewById(R.id.title)).getText().toString());
+        assertEquals("短视频", ((TextView) p.findViewById(R.id.title)).getText().toString());
 
         // An empty drip and one over 300 characters are refused before anything is sent.
         tap(p.findViewById(R.id.title_complete));
@@ -338,10 +355,10 @@ public class DripTest {
         tap(p.findViewById(R.id.auth_person));
         Intent authRequest = shadowOf(p).peekNextStartedActivity();
         Activity auth = Phone.next(p);
-        ((android.widget.RadioButton) auth.findViewById(R.id.only_person)).setChecked(true);
+        ((RadioButton) auth.findViewById(R.id.only_person)).setChecked(true);
         tap(auth.findViewById(R.id.title_complete));
         back(p, authRequest, auth);
-        assertEquals("仅自己", ((android.widget.TextView) p.findViewById(R.id.which_watch)).getText().toString());
+        assertEquals("仅自己", ((TextView) p.findViewById(R.id.which_watch)).getText().toString());
 
         ((EditText) p.findViewById(R.id.publish_input)).setText("一段小视频");
         tap(p.findViewById(R.id.title_complete));
@@ -352,7 +369,7 @@ public class DripTest {
         DripDetail d = (DripDetail) mine.getAdapter().getItem(0);
         assertEquals(2, d.getContentType());
         String[] urls = d.getCoverUrl().split(",");
-        assertArrayEquals(java.nio.file.Files.readAllBytes(java.nio.file.Path.of(cover)), fetch(urls[0]));
+        assertArrayEquals(Files.readAllBytes(Path.of(cover)), fetch(urls[0]));
         fetch(urls[1]);
         View row = mine.getAdapter().getView(0, null, mine);
         assertEquals(View.VISIBLE, row.findViewById(R.id.home_item_iv_vc).getVisibility());
@@ -369,7 +386,7 @@ public class DripTest {
         ListView list = detail.findViewById(R.id.list);
         List<String> out = new ArrayList<>();
         for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++)
-            out.add(((syvatix.com.syvatix_android.bean.CommentDetail) list.getAdapter().getItem(i)).getContent());
+            out.add(((CommentDetail) list.getAdapter().getItem(i)).getContent());
         return out;
     }
 
@@ -388,14 +405,14 @@ public class DripTest {
         ListView list = detail.findViewById(R.id.list);
         list.setSelection(list.getHeaderViewsCount() + i);
         Phone.idle(100);
-        android.view.ViewGroup row = (android.view.ViewGroup) list.getChildAt(list.getHeaderViewsCount() + i - list.getFirstVisiblePosition());
+        ViewGroup row = (ViewGroup) list.getChildAt(list.getHeaderViewsCount() + i - list.getFirstVisiblePosition());
         int y = row.getTop() + row.getHeight() / 2, x = list.getWidth() - 10;
         long t = SystemClock.uptimeMillis();
         for (int[] m : new int[][]{{MotionEvent.ACTION_DOWN, x}, {MotionEvent.ACTION_MOVE, x - 40}, {MotionEvent.ACTION_MOVE, x - 150}, {MotionEvent.ACTION_MOVE, x - 300}, {MotionEvent.ACTION_UP, x - 300}})
             list.dispatchTouchEvent(MotionEvent.obtain(t, t, m[0], m[1], y, 0));
         assertTrue(row.getScrollX() > 0);
-        View delete = ((android.view.ViewGroup) row.getChildAt(1)).getChildAt(0);
-        assertEquals("删除", ((android.widget.TextView) delete).getText().toString());
+        View delete = ((ViewGroup) row.getChildAt(1)).getChildAt(0);
+        assertEquals("删除", ((TextView) delete).getText().toString());
         delete.performClick();
         Phone.idle(10);
     }
@@ -415,10 +432,10 @@ public class DripTest {
         assertEquals(2, pictures.getAdapter().getCount());
         pictures.getAdapter().getView(1, null, pictures).findViewById(R.id.image).performClick();
         Intent photos = shadowOf(detail).getNextStartedActivity();
-        assertEquals(com.zenlelin.library.activity.DisplayPhotoActivity.class.getName(), photos.getComponent().getClassName());
+        assertEquals(DisplayPhotoActivity.class.getName(), photos.getComponent().getClassName());
         assertEquals(1, photos.getIntExtra("position", -1));
         assertTrue(photos.getStringArrayExtra("imagePaths")[1].startsWith("http://files.example/"));
-        Activity viewer = Robolectric.buildActivity(com.zenlelin.library.activity.DisplayPhotoActivity.class, photos).setup().get();
+        Activity viewer = Robolectric.buildActivity(DisplayPhotoActivity.class, photos).setup().get();
         Phone.show(viewer);
         android.widget.ImageView praise = detail.findViewById(R.id.praise);
         tap(praise);
@@ -445,7 +462,7 @@ public class DripTest {
         tap(mine.findViewById(R.id.send));
         Phone.waitFor(() -> comments(mine).size() == 2);
         assertEquals(List.of("真好看", "谢谢"), comments(mine));
-        assertEquals("阿二", ((android.widget.TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.be_replay)).getText().toString());
+        assertEquals("阿二", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.be_replay)).getText().toString());
 
         // 阿二, opening it by id only, may not delete 阿一's reply but deletes his own comment, and the reply under it goes too.
         Phone.login("13740000042");
