@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 
 import backend.Backend;
 import syvatix.com.syvatix_android.activity.auth.LoginActivity;
-import syvatix.com.syvatix_android.utils.CommonUtil;
 
 /** Drives the app's screens under Robolectric as the launcher and a user would: follows the screens started, prints and shoots each. */
 public class Phone {
@@ -65,9 +64,6 @@ public class Phone {
 
     /** Logs in through the real LoginActivity with password 123456; returns the screen it opens. */
     public static Activity login(String phone) throws Exception {
-        java.lang.reflect.Field util = CommonUtil.class.getDeclaredField("util");   // the singleton would keep an earlier test's Preference
-        util.setAccessible(true);
-        util.set(null, null);
         LoginActivity login = launch(LoginActivity.class);
         ((android.widget.EditText) login.findViewById(R.id.phone)).setText(phone);
         ((android.widget.EditText) login.findViewById(R.id.password)).setText("123456");
