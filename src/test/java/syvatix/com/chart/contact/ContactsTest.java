@@ -1,0 +1,185 @@
+package syvatix.com.chart.contact;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowInstrumentation;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zenlelin.opp.im.tool.ChartManager;
+import com.zenlelin.opp.im.tool.GroupManager;
+import com.zenlelin.opp.im.tool.chart.DbOpenHelper;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+import syvatix.com.chart.msg.ChartActivity;
+import syvatix.com.syvatix_android.AppRunner;
+import syvatix.com.syvatix_android.Phone;
+import syvatix.com.syvatix_android.R;
+import syvatix.com.syvatix_android.utils.CommonUtil;
+
+/** The contacts side of the chat tab: overview, friends/idols/fans lists, search, classes, 待定 and blacklist. */
+@RunWith(AppRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ContactsTest {
+
+    @Before
+    public void freshProcess() throws Exception {
+        for (Object[] f : new Object[][]{{CommonUtil.class, "util"}, {ChartManager.class, "instance"}, {GroupManager.class, "instance"}, {DbOpenHelper.class, "instance"}}) {
+            Field x = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
+            x.setAccessible(true);
+            x.set(null, null);
+        }
+        ChartManager.getInstance().initManager(RuntimeEnvironment.getApplication());
+    }
+
+    /** Counts from the server; idols A–Z with the side bar; unfollow and follow by swipe; a tap opens the chat. */
+    @Test
+    public void overviewListsAndSwipe() throws Exception {
+        String[] u = seed("13720000031", "Eve", "13720000032", "Amy", "13720000033", "Zed", "13720000034", "Bob");
+        api("13720000031", "/api/friend/add", "destUids", u[1] + "," + u[2]);
+        api("13720000032", "/api/friend/add", "destUids", u[0]);
+        api("13720000034", "/api/friend/add", "destUids", u[0]);
+        Activity main = Phone.login("13720000031");
+        ListView groups = contactsTab(main);
+        Phone.waitFor(() -> Phone.texts(groups).contains("好友("));
+        Phone.show(main);
+        assertTrue(Phone.texts(groups).contains("好友(1) | 互相关注的人 | 偶像(2) | 我关注的人 | 粉丝(2) | 关注我的人 | 趣友分组(0)"));
+
+        groups.performItemClick(groups.getChildAt(1), 1, 1);
+        Activity idols = Phone.next(main);
+        ListView list = idols.findViewById(R.id.list);
+        Phone.waitFor(() -> list.getChildCount() == 2);
+        Phone.show(idols);
+        assertTrue(Phone.texts(list).startsWith("取消关注 | Amy | A | 取消关注 | Zed | Z"));
+        touch(idols.findViewById(R.id.sidrbar), MotionEvent.ACTION_DOWN, 0, idols.findViewById(R.id.sidrbar).getHeight() * 25.5f / 27);
+        assertEquals("Z", ((TextView) idols.findViewById(R.id.dialog)).getText().toString());
+
+        swipe(list, 1);
+        list.getChildAt(1).findViewById(R.id.remove).performClick();
+        Phone.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals(1, api("13720000031", "/api/friend/getFriends", "type", "2").getAsJsonArray().size());
+
+        list.getChildAt(0).findViewById(R.id.layout_content).performClick();
+        Bundle chat = shadowOf(idols).getNextStartedActivity().getExtras();
+        assertEquals("u" + u[1] + " Amy 1", chat.getString("username") + " " + chat.getString("nickname") + " " + chat.getInt("chartType"));
+
+        resume(main);
+        Phone.waitFor(() -> Phone.texts(groups).contains("偶像(1)"));
+        groups.performItemClick(groups.getChildAt(2), 2, 2);
+        Activity fans = Phone.next(main);
+        ListView fanList = fans.findViewById(R.id.list);
+        Phone.waitFor(() -> fanList.getChildCount() == 2);
+        assertTrue(Phone.texts(fanList).startsWith("关注 | Amy | A | 关注 | Bob | B"));
+        swipe(fanList, 1);
+        fanList.getChildAt(1).findViewById(R.id.remove).performClick();
+        Phone.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, api("13720000031", "/api/friend/getFriends", "type", "1").getAsJsonArray().size());
+        resume(main);
+        Phone.waitFor(() -> Phone.texts(groups).contains("好友(2)"));
+    }
+
+    /** Search among my friends: only people I follow are found; a tap opens the chat. */
+    @Test
+    public void searchMyFriends() throws Exception {
+        String[] u = seed("13720000041", "Fay", "13720000042", "Gus", "13720000043", "Gil");
+        api("13720000041", "/api/friend/add", "destUids", u[1]);
+        Activity main = Phone.login("13720000041");
+        contactsTab(main);
+        main.findViewById(R.id.search_friends).performClick();
+        Activity search = Phone.next(main);
+        EditText key = search.findViewById(R.id.chat_search);
+        ListView list = search.findViewById(R.id.list);
+        key.setText("G");
+        Phone.idle(1000);
+        Phone.waitFor(() -> list.getChildCount() > 0);
+        Phone.show(search);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(Phone.texts(list).contains("Gus"));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity chat = Phone.next(search);
+        assertTrue(chat instanceof ChartActivity);
+        assertEquals("Gus", ((TextView) chat.findViewById(R.id.chart_title)).getText().toString());
+    }
+
+    static ListView contactsTab(Activity main) {
+        main.findViewById(R.id.chat).performClick();
+        Phone.idle(100);
+        main.findViewById(R.id.chat_contacts).performClick();
+        Phone.idle(100);
+        return main.findViewById(R.id.list);
+    }
+
+    /** The user comes back to a screen: it pauses and resumes. */
+    static void resume(Activity a) {
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(a);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(a);
+        Phone.idle(100);
+    }
+
+    static void touch(View v, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+    }
+
+    /** Drags a row of a swipe list from right to left. */
+    static void swipe(ListView list, int index) {
+        View row = list.getChildAt(index);
+        float y = row.getTop() + row.getHeight() / 2f, w = list.getWidth();
+        touch(list, MotionEvent.ACTION_DOWN, w - 10, y);
+        touch(list, MotionEvent.ACTION_MOVE, w / 2, y);
+        touch(list, MotionEvent.ACTION_MOVE, 10, y);
+        touch(list, MotionEvent.ACTION_UP, 10, y);
+        Phone.idle(500);
+    }
+
+    static String[] seed(String... phoneNick) {
+        Backend.start();
+        StringBuilder json = new StringBuilder("{\"users\":[");
+        for (int i = 0; i < phoneNick.length; i += 2)
+            json.append(i > 0 ? "," : "").append("{\"phone\":\"").append(phoneNick[i]).append("\",\"nickname\":\"").append(phoneNick[i + 1]).append("\"}");
+        return Backend.seed(json + "]}").replaceAll("[\\[\\]]", "").split(",");
+    }
+
+    static JsonElement api(String phone, String path, String... kv) throws Exception {
+        String session = call("/api/auth/login", null, "phone", phone, "password", "123456").getAsJsonObject().get("sessionId").getAsString();
+        return call(path, session, kv);
+    }
+
+    private static JsonElement call(String path, String session, String... kv) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://api.server.example:8088" + path).openConnection();
+        c.setDoOutput(true);
+        if (session != null) c.setRequestProperty("sessionId", session);
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) body.append(i > 0 ? "&" : "").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        try (OutputStream out = c.getOutputStream()) { out.write(body.toString().getBytes(StandardCharsets.UTF_8)); }
+        JsonObject env = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        assertEquals(env.toString(), "2000000", env.get("status").getAsString());
+        return env.get("data");
+    }
+}
