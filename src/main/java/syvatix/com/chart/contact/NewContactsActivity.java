@@ -203,6 +203,7 @@ public class NewContactsActivity extends BasicActivity implements View.OnClickLi
 	private void getGroupData() {
 		group.clear();
 		datas.clear();
+		adapter.notifyDataSetChanged();
 		loading.setVisibility(View.VISIBLE);
 		ReleationApi.getInstance().listClass(new GsonRequest.GsonListener<JsonResponse>() {
 

@@ -9,6 +9,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -125,6 +127,86 @@ public class ContactsTest {
         Activity chat = Phone.next(search);
         assertTrue(chat instanceof ChartActivity);
         assertEquals("Gus", ((TextView) chat.findViewById(R.id.chart_title)).getText().toString());
+    }
+
+    /** A friend class: create with a member, rename, add and remove members, a discussion group from its members, delete. */
+    @Test
+    public void friendClasses() throws Exception {
+        String[] u = seed("13720000051", "Hal", "13720000052", "Ivy", "13720000053", "Jon");
+        api("13720000051", "/api/friend/add", "destUids", u[1] + "," + u[2]);
+        Activity main = Phone.login("13720000051");
+        ListView groups = contactsTab(main);
+        Phone.waitFor(() -> groups.getChildCount() > 3);
+        groups.performItemClick(groups.getChildAt(3), 3, 3);
+        Activity classes = Phone.next(main);
+        ExpandableListView tree = classes.findViewById(R.id.list);
+
+        classes.findViewById(R.id.new_add).performClick();
+        Activity edit = Phone.next(classes);
+        ((EditText) edit.findViewById(R.id.et_group_name)).setText("同事");
+        pick(edit, 0, "Ivy");
+        Phone.waitFor(() -> ((GridView) edit.findViewById(R.id.gv_head_group)).getCount() == 3);
+        edit.findViewById(R.id.tv_right).performClick();
+        assertTrue(edit.isFinishing());
+        Phone.waitFor(() -> tree.getCount() == 1);
+        tree.expandGroup(0);
+        Phone.idle(100);
+        Phone.show(classes);
+        assertTrue(Phone.texts(tree).startsWith("同事(1) | Ivy"));
+
+        Activity edit2 = editClass(classes, tree);
+        GridView grid = edit2.findViewById(R.id.gv_head_group);
+        pick(edit2, 1, "Jon");
+        Phone.waitFor(() -> grid.getCount() == 4);
+        grid.performItemClick(null, 3, 3);               // the remove tile, then Ivy
+        grid.performItemClick(null, 0, 0);
+        Phone.waitFor(() -> grid.getCount() == 3);
+        edit2.findViewById(R.id.btn_create).performClick();
+        Phone.waitFor(() -> "创建讨论组成功，请在讨论组中查看".equals(ShadowToast.getTextOfLatestToast()));
+        JsonArray talks = api("13720000051", "/api/group/listMy", "type", "2").getAsJsonArray();
+        assertEquals("同事 2", talks.get(0).getAsJsonObject().get("name").getAsString() + " " + talks.get(0).getAsJsonObject().getAsJsonArray("members").size());
+
+        Activity edit3 = editClass(classes, tree);
+        ((EditText) edit3.findViewById(R.id.et_group_name)).setText("老同事");
+        edit3.findViewById(R.id.tv_right).performClick();
+        Phone.waitFor(edit3::isFinishing);
+        resume(classes);
+        Phone.waitFor(() -> Phone.texts(tree).contains("老同事(1)"));
+        tree.expandGroup(0);
+        Phone.idle(100);
+        assertTrue(Phone.texts(tree).contains("Jon"));
+
+        Activity edit4 = editClass(classes, tree);
+        edit4.findViewById(R.id.btn_delete).performClick();
+        Phone.waitFor(edit4::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        Phone.waitFor(() -> tree.getCount() == 0);
+        assertEquals(0, api("13720000051", "/api/classes/getClasses").getAsJsonArray().size());
+    }
+
+    /** Long-pressing a class opens its editor. */
+    private static Activity editClass(Activity classes, ExpandableListView tree) throws Exception {
+        tree.getOnItemLongClickListener().onItemLongClick(tree, tree.getChildAt(0), 0, tree.getItemIdAtPosition(0));
+        return Phone.next(classes);
+    }
+
+    /** Taps the add tile at {@code tile}, ticks {@code name} in the picker and brings the choice back. */
+    private static void pick(Activity edit, int tile, String name) throws Exception {
+        GridView grid = edit.findViewById(R.id.gv_head_group);
+        grid.performItemClick(null, tile, tile);
+        Activity select = Phone.next(edit);
+        ListView list = select.findViewById(R.id.list);
+        Phone.waitFor(() -> list.getChildCount() > 0);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (Phone.texts(list.getChildAt(i)).contains(name)) list.performItemClick(list.getChildAt(i), i, i);
+        select.findViewById(R.id.title_complete).performClick();
+        back(select, edit);
+    }
+
+    /** Hands a finished screen's result to the screen that started it. */
+    static void back(Activity from, Activity to) {
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        Phone.idle(100);
     }
 
     static ListView contactsTab(Activity main) {
