@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -182,6 +183,54 @@ public class ContactsTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         Phone.waitFor(() -> tree.getCount() == 0);
         assertEquals(0, api("13720000051", "/api/classes/getClasses").getAsJsonArray().size());
+    }
+
+    /** 待定 (who blacklisted me): delete several; blacklist: follow the selected, delete one by long press. */
+    @Test
+    public void pendingAndBlacklist() throws Exception {
+        String[] u = seed("13720000061", "Kim", "13720000062", "Leo", "13720000063", "Max", "13720000064", "Ned", "13720000065", "Oz");
+        api("13720000062", "/api/friend/blacklist", "destUids", u[0]);
+        api("13720000063", "/api/friend/blacklist", "destUids", u[0]);
+        api("13720000061", "/api/friend/blacklist", "destUids", u[3] + "," + u[4]);
+        Activity main = Phone.login("13720000061");
+        ListView groups = contactsTab(main);
+        Phone.waitFor(() -> groups.getAdapter().getCount() == 7);
+        groups.performItemClick(null, 5, 5);
+        Activity pending = Phone.next(main);
+        ListView list = pending.findViewById(R.id.list);
+        Phone.waitFor(() -> list.getChildCount() == 2);
+        Phone.show(pending);
+        assertTrue(Phone.texts(pending.getWindow().getDecorView()).contains("待定 | 完成 | Leo | Max"));
+        menu(pending, 0);                                   // 删除: tick both, confirm
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        ((TextView) pending.findViewById(R.id.item_one)).performClick();
+        Phone.waitFor(() -> list.getAdapter().getCount() == 1);   // only the footer is left
+        assertEquals(0, api("13720000061", "/api/friend/getFriends", "type", "4").getAsJsonArray().size());
+
+        groups.performItemClick(null, 6, 6);
+        Activity black = Phone.next(main);
+        ListView blackList = black.findViewById(R.id.list);
+        Phone.waitFor(() -> blackList.getChildCount() == 2);
+        menu(black, 1);                                     // 关注 Ned
+        blackList.performItemClick(blackList.getChildAt(0), 0, 0);
+        ((TextView) black.findViewById(R.id.item_one)).performClick();
+        Phone.waitFor(() -> blackList.getAdapter().getCount() == 1);
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(Phone.texts(blackList).contains("Oz"));
+        blackList.getOnItemLongClickListener().onItemLongClick(blackList, blackList.getChildAt(0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        Phone.waitFor(() -> blackList.getAdapter().getCount() == 0);
+        assertEquals(0, api("13720000061", "/api/friend/getFriends", "type", "5").getAsJsonArray().size());
+        assertEquals("Ned", api("13720000061", "/api/friend/getFriends", "type", "2").getAsJsonArray().get(0).getAsJsonObject().get("nickname").getAsString());
+    }
+
+    /** Opens the title menu and picks a row. */
+    private static void menu(Activity screen, int row) {
+        screen.findViewById(R.id.title_complete).performClick();
+        ListView items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.model_list);
+        items.performItemClick(null, row, row);
+        Phone.idle(100);
     }
 
     /** Long-pressing a class opens its editor. */
