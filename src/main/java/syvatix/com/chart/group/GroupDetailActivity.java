@@ -107,7 +107,7 @@ public class GroupDetailActivity extends BasicActivity implements View.OnClickLi
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             groupHid = bundle.getString("groupId");
-            groupId = bundle.getString("serverId");
+            groupId = String.valueOf(bundle.getLong("serverId"));
             groupType = bundle.getInt("groupType");
             loadGroupDetail();
         }

@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -12,6 +16,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.zenlelin.library.util.FileUtil;
+import com.zenlelin.library.util.Preference;
+import com.zenlelin.library.util.SdCardUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -110,6 +121,118 @@ public class GroupTest {
         assertTrue(Phone.texts(chat.findViewById(R.id.chart_list)).contains("大家好"));
         String hid = chat.getIntent().getStringExtra("groupId");
         assertEquals(1, EMChatManager.getInstance().getConversation(hid).getMsgCount());
+    }
+
+    /** Detail (started with the chat's extras from the group list): members, rename, add, remove, mute, clear, QR card, leave, dismiss. */
+    @Test
+    public void groupDetail() throws Exception {
+        String[] u = seed("13720000081", "Pia", "13720000082", "Uma", "13720000083", "Vic", "13720000084", "Wes");
+        api("13720000081", "/api/friend/add", "destUids", u[1] + "," + u[2] + "," + u[3]);
+        JsonObject made = api("13720000081", "/api/group/create", "name", "读书会", "type", "1").getAsJsonObject();
+        String id = made.get("id").getAsString(), hid = made.get("hid").getAsString();
+        api("13720000081", "/api/group/member/add", "groupId", id, "destUids", u[1] + "," + u[2]);
+        Activity main = Phone.login("13720000081");
+        Bundle extras = chatExtras(main);
+        GroupDetailActivity detail = detail(extras);
+        assertEquals("读书会 删除并退出 5", ((TextView) detail.findViewById(R.id.group_name)).getText() + " "
+                + ((TextView) detail.findViewById(R.id.quite)).getText() + " " + ((android.widget.GridView) detail.findViewById(R.id.gridview)).getAdapter().getCount());
+        Phone.show(detail);
+
+        detail.findViewById(R.id.layout_group_name).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.dialog_operate_input)).setText("读书小组");
+        name.findViewById(R.id.ok_btn).performClick();
+        Phone.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("读书小组", group(id).get("name").getAsString());
+
+        android.widget.GridView grid = detail.findViewById(R.id.gridview);
+        grid.performItemClick(null, 3, 3);                  // the add tile: only Wes is offered
+        Activity select = Phone.next(detail);
+        ListView list = select.findViewById(R.id.list);
+        Phone.waitFor(() -> list.getChildCount() > 0);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        select.findViewById(R.id.title_complete).performClick();
+        shadowOf(detail).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        Phone.waitFor(() -> grid.getAdapter().getCount() == 6);
+        grid.performItemClick(null, 5, 5);                  // the remove tile, then Vic
+        grid.performItemClick(null, 2, 2);
+        Phone.waitFor(() -> grid.getAdapter().getCount() == 5);
+        assertEquals("移除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(u[0] + "," + u[1] + "," + u[3], members(id));
+
+        android.widget.ToggleButton mute = detail.findViewById(R.id.notice_toggle);
+        assertTrue(mute.isChecked());
+        mute.performClick();
+        assertFalse(Preference.getInstance().getBoolean(hid));
+        assertFalse(((java.util.List<?>) FileUtil.readObjectFile(SdCardUtil.GROUPNOTICE)).contains(hid));
+        mute.performClick();
+        assertTrue(((java.util.List<?>) FileUtil.readObjectFile(SdCardUtil.GROUPNOTICE)).contains(hid));
+
+        assertEquals(1, EMChatManager.getInstance().getConversation(hid).getMsgCount());
+        detail.findViewById(R.id.clear_record).performClick();
+        assertEquals(0, EMChatManager.getInstance().getConversation(hid).getMsgCount());
+
+        detail.findViewById(R.id.open_zxing).performClick();
+        Activity card = Phone.next(detail);
+        assertEquals("群名片", ((TextView) card.findViewById(R.id.titleTv)).getText().toString());
+        assertEquals("{\"type\":\"1\",\"id\":\"" + id + "\"}", decode(card.findViewById(R.id.qrCodeIv)));
+
+        Phone.login("13720000082");                         // a member leaves
+        GroupDetailActivity left = detail(extras);
+        assertEquals("退出", ((TextView) left.findViewById(R.id.quite)).getText().toString());
+        left.findViewById(R.id.quite).performClick();
+        Phone.waitFor(left::isFinishing);
+        assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(u[0] + "," + u[3], members(id));
+
+        Phone.login("13720000081");                         // the owner dismisses it
+        GroupDetailActivity owner = detail(extras);
+        owner.findViewById(R.id.quite).performClick();
+        Phone.waitFor(owner::isFinishing);
+        assertEquals("解散成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, api("13720000081", "/api/group/listMy", "type", "1").getAsJsonArray().size());
+    }
+
+    /** Opens the group from the contacts overview's group list, sends a line in its chat, and returns the chat's extras. */
+    private static Bundle chatExtras(Activity main) throws Exception {
+        main.findViewById(R.id.chat).performClick();
+        Phone.idle(100);
+        main.findViewById(R.id.chat_contacts).performClick();
+        ListView overview = main.findViewById(R.id.list);
+        Phone.waitFor(() -> Phone.texts(overview).contains("群组(1)"));
+        overview.performItemClick(null, 4, 4);
+        Activity groups = Phone.next(main);
+        GroupListFragment g = (GroupListFragment) ((android.support.v4.app.FragmentActivity) groups).getSupportFragmentManager().getFragments().get(0);
+        Phone.waitFor(() -> g.listView.getChildCount() == 1);
+        g.listView.performItemClick(g.listView.getChildAt(0), 0, 0);
+        Activity chat = Phone.next(groups);
+        ((EditText) chat.findViewById(R.id.chart_input)).setText("第一章");
+        chat.findViewById(R.id.chart_send).performClick();
+        return chat.getIntent().getExtras();
+    }
+
+    private static GroupDetailActivity detail(Bundle extras) throws Exception {
+        GroupDetailActivity a = Robolectric.buildActivity(GroupDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtras(extras)).setup().get();
+        Phone.waitFor(() -> ((TextView) a.findViewById(R.id.group_name)).getText().length() > 0);
+        return a;
+    }
+
+    private static JsonObject group(String id) throws Exception {
+        return api("13720000081", "/api/group/detail", "groupId", id).getAsJsonObject();
+    }
+
+    private static String members(String id) throws Exception {
+        StringBuilder out = new StringBuilder();
+        for (JsonElement m : group(id).getAsJsonArray("members")) out.append(out.length() > 0 ? "," : "").append(m.getAsJsonObject().get("uid").getAsString());
+        return out.toString();
+    }
+
+    static String decode(ImageView view) throws Exception {
+        Bitmap b = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
     }
 
     static String[] seed(String... phoneNick) {
