@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.os.Bundle;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -30,6 +31,8 @@ import com.zenlelin.opp.im.tool.ChartManager;
 import com.zenlelin.opp.im.tool.GroupManager;
 import com.zenlelin.opp.im.tool.chart.DbOpenHelper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -52,12 +55,17 @@ import syvatix.com.chart.msg.ChartActivity;
 import syvatix.com.syvatix_android.AppRunner;
 import syvatix.com.syvatix_android.Phone;
 import syvatix.com.syvatix_android.R;
+import syvatix.com.syvatix_android.activity.search.QRCaptureActivity;
 import syvatix.com.syvatix_android.utils.CommonUtil;
+import syvatix.com.syvatix_android.utils.QRCodeUtil;
 
 /** Group chats: start one, its detail screen, and joining or leaving one found by QR. */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GroupTest {
+
+    /** The phone the server is asked through about a group. */
+    private static String viewer;
 
     @Before
     public void freshProcess() throws Exception {
@@ -126,6 +134,7 @@ public class GroupTest {
     /** Detail (started with the chat's extras from the group list): members, rename, add, remove, mute, clear, QR card, leave, dismiss. */
     @Test
     public void groupDetail() throws Exception {
+        viewer = "13720000081";
         String[] u = seed("13720000081", "Pia", "13720000082", "Uma", "13720000083", "Vic", "13720000084", "Wes");
         api("13720000081", "/api/friend/add", "destUids", u[1] + "," + u[2] + "," + u[3]);
         JsonObject made = api("13720000081", "/api/group/create", "name", "读书会", "type", "1").getAsJsonObject();
@@ -194,6 +203,38 @@ public class GroupTest {
         assertEquals(0, api("13720000081", "/api/group/listMy", "type", "1").getAsJsonArray().size());
     }
 
+    /** A group card scanned from the menu's 扫一扫: the group shows, join, then leave. */
+    @Test
+    public void joinAndLeaveByQr() throws Exception {
+        viewer = "13720000091";
+        seed("13720000091", "Xia", "13720000092", "Yan");
+        String id = api("13720000091", "/api/group/create", "name", "跑步群", "type", "1").getAsJsonObject().get("id").getAsString();
+        File card = new File(RuntimeEnvironment.getApplication().getCacheDir(), "card.png");
+        try (FileOutputStream out = new FileOutputStream(card)) {
+            QRCodeUtil.initQrCode("{\"type\":\"1\",\"id\":\"" + id + "\"}").compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity main = Phone.login("13720000092");
+        main.findViewById(R.id.chat).performClick();
+        Phone.idle(100);
+        main.findViewById(R.id.chat_add).performClick();
+        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.model_list);
+        menu.performItemClick(null, 2, 2);                  // 扫一扫, with the card in front of the camera
+        Intent scan = shadowOf(main).getNextStartedActivity().putExtra("image_path", card.getPath());
+        Activity capture = Robolectric.buildActivity(QRCaptureActivity.class, scan).setup().get();
+        Activity found = Phone.next(capture);
+        Button button = found.findViewById(R.id.button);
+        Phone.waitFor(() -> "添加群组".contentEquals(button.getText()));
+        Phone.show(found);
+        assertEquals("跑步群", ((TextView) found.findViewById(R.id.group_name)).getText().toString());
+        button.performClick();
+        Phone.waitFor(() -> "退出群组".contentEquals(button.getText()) && group(id).getAsJsonArray("members").size() == 2);
+        assertEquals("加入群组成功", ShadowToast.getTextOfLatestToast());
+        button.performClick();
+        Phone.waitFor(() -> "添加群组".contentEquals(button.getText()));
+        assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, group(id).getAsJsonArray("members").size());
+    }
+
     /** Opens the group from the contacts overview's group list, sends a line in its chat, and returns the chat's extras. */
     private static Bundle chatExtras(Activity main) throws Exception {
         main.findViewById(R.id.chat).performClick();
@@ -218,8 +259,8 @@ public class GroupTest {
         return a;
     }
 
-    private static JsonObject group(String id) throws Exception {
-        return api("13720000081", "/api/group/detail", "groupId", id).getAsJsonObject();
+    private static JsonObject group(String id) {
+        try { return api(viewer, "/api/group/detail", "groupId", id).getAsJsonObject(); } catch (Exception e) { throw new RuntimeException(e); }
     }
 
     private static String members(String id) throws Exception {
