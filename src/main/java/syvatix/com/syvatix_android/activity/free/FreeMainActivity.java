@@ -147,7 +147,7 @@ public class FreeMainActivity extends FrameActivity implements AdapterView
         freeScreenDialog = new FreeScreenDialog(context);
         datas = new ArrayList<>();
         if (adapter == null)
-            adapter = new DiscussionListAdapter(context, datas, 1);
+            adapter = new DiscussionListAdapter(context, datas, 0);
         listView.setAdapter(adapter);
     }
 
@@ -376,9 +376,9 @@ public class FreeMainActivity extends FrameActivity implements AdapterView
     public void callBack(String model, String name) {
         // Maps the dropdown name to a searchType code, and any other name means no filter. This
         // does not reload by itself; the value is used by the next request.
-        if (CheckUtil.checkEquels(name, "派活")) {
+        if (CheckUtil.checkEquels(name, "谁在派活")) {
             searchType = 2;
-        } else if (CheckUtil.checkEquels(name, "接活")) {
+        } else if (CheckUtil.checkEquels(name, "谁在接活")) {
             searchType = 1;
         } else if (CheckUtil.checkEquels(name, "交流")) {
             searchType = 3;

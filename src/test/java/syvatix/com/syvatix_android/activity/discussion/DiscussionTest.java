@@ -68,10 +68,10 @@ public class DiscussionTest {
         tap(forum.findViewById(R.id.digital));
         Phone.waitFor(() -> list.getCount() == 10);
         assertEquals("第12帖", row(list, 0).getTitle());
-        pull(forum, list);
+        pull(forum, list, true);
         Phone.waitFor(() -> list.getCount() == 12);
         assertEquals("第1帖", row(list, 11).getTitle());
-        pull(forum, list);                                    // page 3 is empty: the end
+        pull(forum, list, true);                                    // page 3 is empty: the end
         Phone.idle(500);
         assertEquals(12, list.getCount());
 
@@ -260,14 +260,15 @@ public class DiscussionTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Drags the list down (or up, at its end) far enough for the refresh layout to load. */
-    public static void pull(Activity screen, ListView list) {
+    /** Drags the list up at its end (or down at its top) far enough for the refresh layout to load. */
+    public static void pull(Activity screen, ListView list, boolean up) {
         Phone.idle(50);
-        list.setSelection(list.getCount() - 1);
+        list.setSelection(up ? list.getCount() - 1 : 0);
         Phone.idle(50);
         ViewGroup refresh = screen.findViewById(R.id.refresh_layout);
         long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 280}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
+        int from = up ? 300 : 60, to = up ? 100 : 260;
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, from}, {MotionEvent.ACTION_MOVE, (from + to) / 2}, {MotionEvent.ACTION_MOVE, to}, {MotionEvent.ACTION_UP, to}}) {
             MotionEvent ev = MotionEvent.obtain(t, t, e[0], 100, e[1], 0);
             refresh.dispatchTouchEvent(ev);
             ev.recycle();

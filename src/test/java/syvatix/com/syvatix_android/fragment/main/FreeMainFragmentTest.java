@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static syvatix.com.syvatix_android.activity.discussion.DiscussionTest.*;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -14,6 +15,7 @@ import android.view.View;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import syvatix.com.chart.bottom.function.UserInfoActivity;
@@ -43,9 +45,9 @@ public class FreeMainFragmentTest {
         tap(main.findViewById(R.id.sports));                  // category 5; the filter starts at 谁在派活
         Phone.waitFor(() -> list.getCount() == 10);
         assertEquals("派活11", row(list, 0).getTitle());
-        pull(main, list);
+        pull(main, list, true);
         Phone.waitFor(() -> list.getCount() == 11);
-        pull(main, list);                                     // the end
+        pull(main, list, true);                                     // the end
         Phone.idle(500);
         assertEquals(11, list.getCount());
 
@@ -68,9 +70,13 @@ public class FreeMainFragmentTest {
         ListView posts = his.findViewById(R.id.list);
         tap(his.findViewById(R.id.sports));
         Phone.waitFor(() -> posts.getCount() == 10);
-        pull(his, posts);
+        pull(his, posts, true);
         Phone.waitFor(() -> posts.getCount() == 13);
         assertEquals("会计师", row(posts, 12).getUser().getNickname());
+        TextView praise = child(posts, 0).findViewById(R.id.praise);
+        tap(praise);                                          // a work post's praise
+        Phone.waitFor(() -> "1".equals(praise.getText().toString()));
+        assertEquals(1, row(posts, 0).getPraiseCount());
     }
 
     @Test
@@ -100,13 +106,37 @@ public class FreeMainFragmentTest {
         for (int k = 0; k < 3; k++) filter(main, list, names[k], 1, names[k] + "的帖子");
     }
 
-    /** Picks an entry of the 筛选 drop-down; the list then holds {@code n} posts, the newest titled {@code first}. */
-    private static void filter(Activity main, ListView list, String name, int n, String first) throws Exception {
-        tap(main.findViewById(R.id.screen));
-        PopupWindow pop = shadowOf(main.getApplication()).getLatestPopupWindow();
+    @Test
+    public void freeMainActivityFiltersAllPostsByKind() throws Exception {
+        Activity main = home("13750002003", "合伙人");
+        post(0, 7, 2, "找合伙人");
+        post(0, 7, 1, "想当合伙人");
+        Activity free = Robolectric.buildActivity(FreeMainActivity.class, new Intent(main, FreeMainActivity.class)).setup().get();
+        ListView list = free.findViewById(R.id.list);
+        tap(free.findViewById(R.id.entertainment));           // category 7, every kind
+        Phone.waitFor(() -> list.getCount() == 2);
+        pick(free, "谁在接活");                                // the choice is used by the next load
+        pull(free, list, false);
+        Phone.waitFor(() -> list.getCount() == 1);
+        assertEquals(1, list.getCount());
+        assertEquals("想当合伙人", row(list, 0).getTitle());
+        pick(free, "谁在派活");
+        pull(free, list, false);
+        Phone.waitFor(() -> list.getCount() == 1 && row(list, 0).getTitle().equals("找合伙人"));
+        assertEquals("找合伙人", row(list, 0).getTitle());
+    }
+
+    private static void pick(Activity screen, String name) {
+        tap(screen.findViewById(R.id.screen));
+        PopupWindow pop = shadowOf(screen.getApplication()).getLatestPopupWindow();
         ListView entries = pop.getContentView().findViewById(R.id.model_list);
         for (int i = 0; i < entries.getCount(); i++)
             if (name.equals(text(entries.getAdapter().getView(i, null, entries), R.id.name))) entries.performItemClick(null, i, i);
+    }
+
+    /** Picks an entry of the 筛选 drop-down; the list then holds {@code n} posts, the newest titled {@code first}. */
+    private static void filter(Activity main, ListView list, String name, int n, String first) throws Exception {
+        pick(main, name);
         Phone.waitFor(() -> list.getCount() == n && row(list, 0).getTitle().equals(first));
         assertEquals(n, list.getCount());
         assertEquals(first, row(list, 0).getTitle());
