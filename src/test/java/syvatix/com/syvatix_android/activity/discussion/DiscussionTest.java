@@ -9,23 +9,29 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenlelin.library.http.GsonRequest;
 import com.zenlelin.library.http.JsonResponse;
+import com.zenlelin.library.util.Preference;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import javax.imageio.ImageIO;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +43,7 @@ import syvatix.com.syvatix_android.Phone;
 import syvatix.com.syvatix_android.R;
 import syvatix.com.syvatix_android.api.DiscussionApi;
 import syvatix.com.syvatix_android.bean.DiscussionDetail;
+import syvatix.com.syvatix_android.bean.DiscussionList;
 import syvatix.com.syvatix_android.dialog.discussion.TypeListDialog;
 import syvatix.com.syvatix_android.utils.CommonUtil;
 
@@ -151,7 +158,7 @@ public class DiscussionTest {
         Activity main = home("13750001004", "楼主");
         post(0, 3, 3, "自由人按编号打开");                       // a free post, opened by id only
         String freeId = last(0);
-        Activity byId = org.robolectric.Robolectric.buildActivity(DiscussionDetailActivity.class,
+        Activity byId = Robolectric.buildActivity(DiscussionDetailActivity.class,
                 new Intent(main, DiscussionDetailActivity.class).putExtra("id", freeId).putExtra("from", 0)).setup().get();
         Phone.waitFor(() -> "自由人按编号打开".equals(text(byId, R.id.title)));
         assertEquals(View.VISIBLE, byId.findViewById(R.id.delete).getVisibility());
@@ -177,8 +184,9 @@ public class DiscussionTest {
         assertEquals("自己回一句", text(child(comments, 2), R.id.content));
         assertEquals(View.VISIBLE, child(comments, 2).findViewById(R.id.be_replay).getVisibility());
 
-        tap(detail.findViewById(R.id.praise));
-        Phone.waitFor(() -> shadowOf(((android.widget.ImageView) detail.findViewById(R.id.praise)).getDrawable()).getCreatedFromResId() == R.drawable.praise_press_2);
+        ImageView praise = detail.findViewById(R.id.praise);
+        tap(praise);
+        Phone.waitFor(() -> icon(praise) == R.drawable.praise_press_2);
         tap(detail.findViewById(R.id.share));
         assertEquals("没有可分享的应用", ShadowToast.getTextOfLatestToast());
 
@@ -200,8 +208,6 @@ public class DiscussionTest {
         Phone.waitFor(() -> list.getCount() == 0);
         assertEquals(0, list.getCount());
     }
-
-    // ---------------------------------------------------------------------------------------
 
     /** A seeded user logged in through the real login; the role screen MainActivity opens first is passed by. */
     public static Activity home(String phone, String nickname) throws Exception {
@@ -232,9 +238,9 @@ public class DiscussionTest {
     /** Id of the caller's newest post (page 1 of his own list). */
     public static String last(int from) throws Exception {
         String[] id = {null};
-        DiscussionApi.getInstance().getPersonalDiscussionList(from, 0, 1, "", com.zenlelin.library.util.Preference.getInstance().getLong("uid"),
+        DiscussionApi.getInstance().getPersonalDiscussionList(from, 0, 1, "", Preference.getInstance().getLong("uid"),
                 new GsonRequest.GsonListener<JsonResponse>() {
-                    public void onSuccessResponse(JsonResponse r) { id[0] = r.getData(syvatix.com.syvatix_android.bean.DiscussionList.class).getList().get(0).getId(); }
+                    public void onSuccessResponse(JsonResponse r) { id[0] = r.getData(DiscussionList.class).getList().get(0).getId(); }
                     public void onFailResponse(JsonResponse r) { fail(r.getStatus()); }
                 });
         Phone.waitFor(() -> id[0] != null);
@@ -247,8 +253,8 @@ public class DiscussionTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.layout_pickup_photo));
         Intent album = shadowOf(publish).getNextStartedActivityForResult().intent;
         File png = File.createTempFile("album", ".png");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(60, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
-        byte[] bytes = java.nio.file.Files.readAllBytes(png.toPath());
+        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", png);
+        byte[] bytes = Files.readAllBytes(png.toPath());
         shadowOf(publish).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("urls", new ArrayList<>(Arrays.asList(png.getPath()))));
         assertEquals(2, ((GridView) publish.findViewById(R.id.grid_view)).getCount());
         return bytes;
@@ -265,29 +271,23 @@ public class DiscussionTest {
         Phone.idle(50);
         list.setSelection(up ? list.getCount() - 1 : 0);
         Phone.idle(50);
-        ViewGroup refresh = screen.findViewById(R.id.refresh_layout);
-        long t = SystemClock.uptimeMillis();
-        int from = up ? 300 : 60, to = up ? 100 : 260;
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, from}, {MotionEvent.ACTION_MOVE, (from + to) / 2}, {MotionEvent.ACTION_MOVE, to}, {MotionEvent.ACTION_UP, to}}) {
-            MotionEvent ev = MotionEvent.obtain(t, t, e[0], 100, e[1], 0);
-            refresh.dispatchTouchEvent(ev);
-            ev.recycle();
-        }
+        drag(screen.findViewById(R.id.refresh_layout), 100, up ? 300 : 60, 100, up ? 100 : 260);
     }
 
     /** Slides a comment row left to uncover its menu and taps 删除. */
     public static void swipeAndDelete(ListView list, int row) {
         View child = child(list, row);
-        float y = child.getTop() + child.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 250}, {MotionEvent.ACTION_MOVE, 20}, {MotionEvent.ACTION_UP, 20}}) {
-            MotionEvent ev = MotionEvent.obtain(t, t, e[0], e[1], y, 0);
-            list.dispatchTouchEvent(ev);
-            ev.recycle();
-        }
+        drag(list, 300, child.getTop() + 10, 20, child.getTop() + 10);
         ArrayList<View> found = new ArrayList<>();
         child.findViewsWithText(found, "删除", View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
+    }
+
+    /** A finger put down, moved in two steps and lifted. */
+    public static void drag(View v, float x0, float y0, float x1, float y1) {
+        long t = SystemClock.uptimeMillis();
+        int[] action = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action[i], i == 0 ? x0 : i == 1 ? (x0 + x1) / 2 : x1, i == 0 ? y0 : i == 1 ? (y0 + y1) / 2 : y1, 0));
     }
 
     /** Waits until the loading dialog is gone: the screen's requests have answered. */
@@ -309,6 +309,10 @@ public class DiscussionTest {
         return list.getChildAt(i - list.getFirstVisiblePosition());
     }
 
+    public static int icon(ImageView v) {
+        return shadowOf(v.getDrawable()).getCreatedFromResId();
+    }
+
     public static DiscussionDetail row(ListView list, int i) {
         return (DiscussionDetail) list.getAdapter().getItem(i);
     }
@@ -317,5 +321,5 @@ public class DiscussionTest {
 
     public static String text(View v, int id) { return ((TextView) v.findViewById(id)).getText().toString(); }
 
-    public static String repeat(char c, int n) { return new String(new char[n]).replace('\0', c); }
+    private static String repeat(char c, int n) { return new String(new char[n]).replace('\0', c); }
 }

@@ -109,9 +109,9 @@ public class VentTest {
         Activity edit = Phone.next(vents);
         Phone.idle(100);
         View canvas = edit.findViewById(R.id.paintCanvas);
-        stroke(canvas, 20, 40, 200, 40);                      // a pen line
+        drag(canvas, 20, 40, 200, 40);                        // a pen line
         tap(edit.findViewById(R.id.rubbe));
-        stroke(canvas, 100, 20, 100, 60);                     // rubbed across it
+        drag(canvas, 100, 20, 100, 60);                       // rubbed across it
         ((EditText) edit.findViewById(R.id.doodle_hint)).setText("烦死了");
         tap(edit.findViewById(R.id.title_complete));
         Phone.waitFor(edit::isFinishing);
@@ -215,10 +215,6 @@ public class VentTest {
         for (int i = 0; i < doodles.getCount(); i++) assertNotEquals("看我画的", vent(doodles, i).getContent());
     }
 
-    private static int icon(ImageView v) {
-        return shadowOf(v.getDrawable()).getCreatedFromResId();
-    }
-
     /** The microphone: Robolectric's MediaRecorder, hearing a steady 80 dB and leaving the recorded sound in its file. */
     @Implements(MediaRecorder.class)
     public static class Mic extends ShadowMediaRecorder {
@@ -238,15 +234,6 @@ public class VentTest {
                 throw new IllegalStateException(e);
             }
         }
-    }
-
-    /** A finger drawn from one point to another on the doodle canvas. */
-    private static void stroke(View canvas, float x0, float y0, float x1, float y1) {
-        long t = SystemClock.uptimeMillis();
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
-        for (int i = 1; i <= 10; i++)
-            canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x1, y1, 0));
     }
 
     /** Publishes through the app's VentApi as the logged-in user (setup for the lists). */
