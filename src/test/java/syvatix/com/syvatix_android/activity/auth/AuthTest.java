@@ -14,7 +14,6 @@ import com.google.gson.*;
 import com.zenlelin.library.util.Preference;
 
 import java.io.*;
-import java.lang.reflect.Field;
 import java.net.*;
 import java.nio.charset.StandardCharsets;
 
@@ -23,26 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.*;
 
 import backend.Backend;
-import de.greenrobot.event.EventBus;
 import syvatix.com.syvatix_android.AppRunner;
 import syvatix.com.syvatix_android.Phone;
 import syvatix.com.syvatix_android.R;
 import syvatix.com.syvatix_android.activity.MainActivity;
 import syvatix.com.syvatix_android.activity.mine.MineDataActivity;
-import syvatix.com.syvatix_android.utils.CommonUtil;
 
 /** Auth and first run from the launcher: guide, splash, location report, register, login, password reset and change. */
 @RunWith(AppRunner.class)
 public class AuthTest {
-
-    /** A fresh install per test: the sandbox keeps CommonUtil's preferences and the event bus's screens. */
-    @Before
-    public void freshInstall() throws Exception {
-        for (Field f : new Field[]{CommonUtil.class.getDeclaredField("util"), EventBus.class.getDeclaredField("defaultInstance")}) {
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-    }
 
     @Test
     public void guideOnceThenLoginThenSessionGoesToMainAndReportsLocation() throws Exception {

@@ -22,13 +22,11 @@ import com.zenlelin.library.util.Preference;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
-import butterknife.internal.DebouncingOnClickListener;
 import syvatix.com.chart.bottom.function.UserInfoActivity;
 import syvatix.com.syvatix_android.AppRunner;
 import syvatix.com.syvatix_android.Phone;
@@ -45,26 +42,10 @@ import syvatix.com.syvatix_android.api.DiscussionApi;
 import syvatix.com.syvatix_android.bean.DiscussionDetail;
 import syvatix.com.syvatix_android.bean.DiscussionList;
 import syvatix.com.syvatix_android.dialog.discussion.TypeListDialog;
-import syvatix.com.syvatix_android.utils.CommonUtil;
 
 /** 论库 from the function tab: browse, publish, open a post (from=1; the free posts' detail by id is from=0). */
 @RunWith(AppRunner.class)
 public class DiscussionTest {
-
-    /** The sandbox keeps statics: CommonUtil would keep the first test's preferences, ButterKnife a click still pending. */
-    @Before
-    public void freshInstall() throws Exception {
-        fresh();
-    }
-
-    public static void fresh() throws Exception {
-        Field util = CommonUtil.class.getDeclaredField("util");
-        util.setAccessible(true);
-        util.set(null, null);
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     @Test
     public void browseByTabAndKeywordPagesToTheEndAndShowsOneUsersPosts() throws Exception {

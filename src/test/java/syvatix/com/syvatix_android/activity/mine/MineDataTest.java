@@ -19,7 +19,6 @@ import com.zenlelin.library.util.Preference;
 import com.zenlelin.library.util.SdCardUtil;
 
 import java.io.*;
-import java.lang.reflect.Field;
 import java.net.*;
 import java.nio.charset.StandardCharsets;
 
@@ -30,27 +29,16 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 
 import backend.Backend;
-import de.greenrobot.event.EventBus;
 import syvatix.com.syvatix_android.AppRunner;
 import syvatix.com.syvatix_android.Phone;
 import syvatix.com.syvatix_android.R;
 import syvatix.com.syvatix_android.activity.MainActivity;
 import syvatix.com.syvatix_android.activity.auth.SplashActivity;
-import syvatix.com.syvatix_android.utils.CommonUtil;
 
 /** The first-run profile form and its later edit (MineDataActivity with its dialogs, region, role, avatar and tag screens). */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineDataTest {
-
-    /** A fresh install per test: the sandbox keeps CommonUtil's preferences and the event bus's screens. */
-    @Before
-    public void freshInstall() throws Exception {
-        for (Field f : new Field[]{CommonUtil.class.getDeclaredField("util"), EventBus.class.getDeclaredField("defaultInstance")}) {
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-    }
 
     @Test
     public void firstEntryCompletesProfileThatComesBackAfterRestart() throws Exception {

@@ -25,13 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
 
 import backend.Backend;
-import de.greenrobot.event.EventBus;
 import syvatix.com.syvatix_android.AppRunner;
 import syvatix.com.syvatix_android.Phone;
 import syvatix.com.syvatix_android.R;
 import syvatix.com.syvatix_android.activity.MainActivity;
 import syvatix.com.syvatix_android.activity.auth.LoginActivity;
-import syvatix.com.syvatix_android.utils.CommonUtil;
 
 /** Settings, reached from the function tab's settings button of a logged-in user. */
 @RunWith(AppRunner.class)
@@ -39,14 +37,6 @@ public class SettingsTest {
     private MainActivity main;
     private Activity settings;
 
-    /** A fresh install per test: the sandbox keeps CommonUtil's preferences and the event bus's screens. */
-    @Before
-    public void freshInstall() throws Exception {
-        for (Field f : new Field[]{CommonUtil.class.getDeclaredField("util"), EventBus.class.getDeclaredField("defaultInstance")}) {
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-    }
 
     @Test
     public void newMessageNoticesAreKeptInPreferencesAndChatOptions() throws Exception {

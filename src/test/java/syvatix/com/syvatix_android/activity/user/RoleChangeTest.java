@@ -8,31 +8,19 @@ import android.widget.*;
 
 import com.zenlelin.library.util.Preference;
 
-import java.lang.reflect.Field;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
 
-import de.greenrobot.event.EventBus;
 import syvatix.com.syvatix_android.AppRunner;
 import syvatix.com.syvatix_android.Phone;
 import syvatix.com.syvatix_android.R;
 import syvatix.com.syvatix_android.activity.MainActivity;
 import syvatix.com.syvatix_android.activity.auth.SplashActivity;
-import syvatix.com.syvatix_android.utils.CommonUtil;
 
 /** The main screen's first start asks for the role once (RoleChangeActivity); the choice is kept. */
 @RunWith(AppRunner.class)
 public class RoleChangeTest {
-
-    /** A fresh install per test: the sandbox keeps CommonUtil's preferences and the event bus's screens. */
-    @Before
-    public void freshInstall() throws Exception {
-        for (Field f : new Field[]{CommonUtil.class.getDeclaredField("util"), EventBus.class.getDeclaredField("defaultInstance")}) {
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-    }
 
     @Test
     public void firstMainStartAsksTheRoleOnceAndKeepsIt() throws Exception {

@@ -25,7 +25,6 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -55,10 +54,6 @@ import syvatix.com.syvatix_android.dialog.user.VoiceDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VentTest {
 
-    @Before
-    public void freshInstall() throws Exception {
-        fresh();
-    }
 
     @Test
     public void browseDoodlesAndRoarsPraiseDislikeAndOneUsersVents() throws Exception {

@@ -12,7 +12,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.view.View;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,10 +28,6 @@ import syvatix.com.syvatix_android.activity.free.FreeMainActivity;
 @RunWith(AppRunner.class)
 public class FreeMainFragmentTest {
 
-    @Before
-    public void freshInstall() throws Exception {
-        fresh();
-    }
 
     @Test
     public void browseByCategoryFilterKeywordPagesAndOneUsersPosts() throws Exception {
