@@ -1,11 +1,10 @@
 package syvatix.com.syvatix_android.activity;
 
 import static org.junit.Assert.*;
+import static syvatix.com.syvatix_android.fragment.main.FunctionMainFragmentTest.reset;
 
 import android.view.View;
-import android.widget.ListView;
-import android.widget.RadioButton;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
@@ -16,11 +15,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.lang.reflect.Field;
-
 import backend.Backend;
+import butterknife.internal.DebouncingOnClickListener;
 import syvatix.com.chart.contact.ContactsGroupFragment;
-import syvatix.com.chart.contact.ThreadContactsFragment;
 import syvatix.com.syvatix_android.AppRunner;
 import syvatix.com.syvatix_android.Phone;
 import syvatix.com.syvatix_android.R;
@@ -34,12 +31,11 @@ import syvatix.com.syvatix_android.utils.CommonUtil;
 @RunWith(AppRunner.class)
 public class MainActivityTest {
 
-    /** Each test is a fresh install, but the sandbox keeps statics: CommonUtil would keep the first test's preferences. */
+    /** A fresh process, though the sandbox keeps statics: no CommonUtil or click debounce left from an earlier test. */
     @Before
-    public void freshInstall() throws Exception {
-        Field util = CommonUtil.class.getDeclaredField("util");
-        util.setAccessible(true);
-        util.set(null, null);
+    public void freshProcess() throws Exception {
+        reset(CommonUtil.class, "util", null);
+        reset(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @Test

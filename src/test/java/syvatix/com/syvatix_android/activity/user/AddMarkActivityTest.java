@@ -2,28 +2,37 @@ package syvatix.com.syvatix_android.activity.user;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static syvatix.com.syvatix_android.fragment.main.FunctionMainFragmentTest.*;
+import static syvatix.com.syvatix_android.fragment.main.MarkMainFragmentTest.*;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.TextView;
+import android.support.v4.view.ViewPager;
+import android.view.*;
+import android.widget.*;
+
+import com.zenlelin.library.imageBrowse.ImageBrowseActivity;
+import com.zenlelin.opp.im.activity.video.FFmpegRecorderActivity;
+import com.zenlelin.opp.im.widget.audio.AudioPlayWidget;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
 
 import backend.Backend;
+import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
 import syvatix.com.syvatix_android.AppRunner;
 import syvatix.com.syvatix_android.Phone;
@@ -32,17 +41,16 @@ import syvatix.com.syvatix_android.activity.MainActivity;
 import syvatix.com.syvatix_android.bean.UserMark;
 import syvatix.com.syvatix_android.utils.CommonUtil;
 
-/** Adding marks from the tag page (AddMarkActivity): text marks, photo/video/voice marks, viewing them, deleting one. */
+/** AddMarkActivity from the tag page: text marks, mine or another user's; photo, video and voice marks, then viewed and played. */
 @RunWith(AppRunner.class)
 public class AddMarkActivityTest {
 
-    /** A fresh install in a sandbox that keeps statics: a new CommonUtil and a new event bus. */
+    /** A fresh process (see MarkMainFragmentTest). */
     @Before
-    public void freshInstall() throws Exception {
-        for (Field f : new Field[]{CommonUtil.class.getDeclaredField("util"), EventBus.class.getDeclaredField("defaultInstance")}) {
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+    public void freshProcess() throws Exception {
+        reset(CommonUtil.class, "util", null);
+        reset(EventBus.class, "defaultInstance", null);
+        reset(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @Test
@@ -77,7 +85,7 @@ public class AddMarkActivityTest {
         add.findViewById(R.id.send).performClick();
         Phone.waitFor(add::isFinishing);
         assertEquals("发送完毕", ShadowToast.getTextOfLatestToast());
-        Phone.waitFor(() -> Phone.texts(group(main, "交友标签")).contains("爬山"));
+        Phone.waitFor(() -> Phone.texts(group(main, "交友标签")).contains("爬山"));   // the tag page reloads
         assertEquals("交友标签 | 权限 | 旅行 | 摄影 | 爬山 |", Phone.texts(group(main, "交友标签")));
     }
 
@@ -85,8 +93,8 @@ public class AddMarkActivityTest {
     public void textMarkGoesToAnotherUsersFanTagsFromTheirProfile() throws Exception {
         seed("13710000302", "");
         seed("13710000303", "");
-        String other = call(null, "/api/auth/login", "phone=13710000303&password=123456").replaceAll("(?s).*\"uid\":(\\d+).*", "$1");
-        call(session("13710000302"), "/api/friend/add", "destUids=" + other);   // I follow them
+        String other = api(null, "/api/auth/login", "phone=13710000303&password=123456").replaceAll("(?s).*\"uid\":(\\d+).*", "$1");
+        api("13710000302", "/api/friend/add", "destUids=" + other);   // I follow them
         markTab("13710000302");
         Intent open = new Intent().putExtra("uid", Long.parseLong(other));
         Activity profile = Robolectric.buildActivity(syvatix.com.chart.bottom.function.UserInfoActivity.class, open).setup().get();
@@ -98,17 +106,103 @@ public class AddMarkActivityTest {
         normal.findViewById(R.id.ok_btn).performClick();
         add.findViewById(R.id.send).performClick();
         Phone.waitFor(add::isFinishing);
-        assertTrue(call(session("13710000303"), "/api/mark/getMarkGroup", "").matches("(?s).*\"粉丝标签\"[^]]*\"title\":\"靠谱\".*"));
+        assertTrue(api("13710000303", "/api/mark/getMarkGroup", "").matches("(?s).*\"粉丝标签\"[^]]*\"title\":\"靠谱\".*"));
     }
 
-    // ---------------- helpers ----------------
+    @Test
+    public void photoVideoAndVoiceMarksAreUploadedThenShownAndPlayed() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));   // the phone's player: 2 s clips
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);                        // and its SD card
+        seed("13710000304", "旅行");
+        MainActivity main = markTab("13710000304");
+        byte[] png = Base64.getDecoder().decode(PNG);
+        album(main, png);
+        AddMarkActivity add = openAdd(main, "交友标签");
+        GridView grid = fragment(add, MoreMarkFragment.class).findViewById(R.id.select_mark);
+        // a photo from the album, with a description
+        pickUp(add, grid, R.id.layout_pickup_photo);
+        browse(add);
+        Dialog title = ShadowDialog.getLatestDialog();
+        ((EditText) title.findViewById(R.id.dialog_operate_input)).setText("海边");
+        title.findViewById(R.id.ok_btn).performClick();
+        // a video from the recorder
+        pickUp(add, grid, R.id.layout_camera_video);
+        ShadowActivity.IntentForResult rec = shadowOf(add).getNextStartedActivityForResult();
+        Activity recorder = Robolectric.buildActivity(FFmpegRecorderActivity.class, rec.intent).setup().get();
+        shadowOf(add).receiveResult(rec.intent, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+        // a voice: hold to record 2 s, then a cover and a description
+        pickUp(add, grid, R.id.layout_record);
+        ShadowActivity.IntentForResult ask = shadowOf(add).getNextStartedActivityForResult();
+        VoiceActivity voice = (VoiceActivity) Robolectric.buildActivity(VoiceActivity.class, ask.intent).setup().get();
+        voice.recordWidget.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Files.write(new File(voice.recordWidget.getVoicePath()).toPath(), "#!AMR\n voice".getBytes());   // what the microphone recorded
+        Thread.sleep(2000);   // held for 2 s: the recorder times by the wall clock
+        Phone.idle(2000);
+        voice.recordWidget.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertEquals("2''", ((AudioPlayWidget) voice.findViewById(R.id.play_video)).lengthView.getText().toString());
+        voice.findViewById(R.id.confirm).performClick();
+        browse(voice);
+        Dialog words = ShadowDialog.getLatestDialog();
+        ((EditText) words.findViewById(R.id.dialog_operate_input)).setText("我的声音");
+        words.findViewById(R.id.ok_btn).performClick();
+        shadowOf(add).receiveResult(ask.intent, shadowOf(voice).getResultCode(), shadowOf(voice).getResultIntent());
+        Phone.idle(100);
+        assertEquals(4, grid.getAdapter().getCount());    // three marks and the add cell
+        add.findViewById(R.id.send).performClick();
+        Phone.waitFor(add::isFinishing);
+        String groups = api("13710000304", "/api/mark/getMarkGroup", "");
+        String key = groups.replaceAll("(?s).*\"title\":\"海边\",\"url\":\"http://media.example/(\\w+)\",\"type\":2.*", "$1");
+        assertArrayEquals(png, Backend.media(key));
+        assertTrue(groups, groups.matches("(?s).*\"title\":\"视频\",\"url\":\"http://media.example/\\w+\",\"type\":3,.*\"thumbnail\":\"http://media.example/\\w+\".*"));
+        assertTrue(groups, groups.matches("(?s).*\"title\":\"我的声音\",\"url\":\"http://media.example/\\w+\",\"type\":4,.*\"durations\":2,.*"));
+        // on the tag page: the picture opens in DripPicShowActivity, the voice plays in VoiceDialog
+        Phone.waitFor(() -> group(main, "交友标签").findViewById(R.id.autoScrollView).getVisibility() == View.VISIBLE);
+        ViewPager pager = group(main, "交友标签").findViewById(R.id.autoScrollView);
+        Phone.idle(100);
+        pager.getChildAt(0).findViewById(R.id.image).performClick();   // the voice, posted first
+        Phone.idle(300);
+        assertTrue(((AudioPlayWidget) ShadowDialog.getLatestDialog().findViewById(R.id.player)).isPlaying());
+        pager.setCurrentItem(2);
+        Phone.idle(100);
+        for (int i = 0; i < pager.getChildCount(); i++)
+            if (((TextView) pager.getChildAt(i).findViewById(R.id.title)).getText().toString().equals("海边")) pager.getChildAt(i).findViewById(R.id.image).performClick();
+        Intent show = opened(main, "drip.DripPicShowActivity");
+        assertEquals(2, show.getIntExtra("position", -1));
+        assertTrue(show.getStringExtra("list").contains("http://media.example/" + key));
+    }
 
-    /** The MarkItemView showing the group titled {@code title}, or null. */
-    private static View group(Activity screen, String title) {
-        ViewGroup groups = screen.findViewById(R.id.markGroupView);
-        for (int i = 0; i < groups.getChildCount(); i++)
-            if (((TextView) groups.getChildAt(i).findViewById(R.id.name)).getText().toString().equals(title)) return groups.getChildAt(i);
-        return null;
+    /** Taps the add cell after the picked marks, then the chooser's entry {@code choice}. */
+    private static void pickUp(AddMarkActivity add, GridView grid, int choice) {
+        int last = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(null, last, last);
+        ShadowDialog.getLatestDialog().findViewById(choice).performClick();
+    }
+
+    /** The phone's gallery saves a picture: a row in MediaStore and the file where it says. */
+    private static File album(Activity screen, byte[] bytes) throws Exception {
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DISPLAY_NAME, "beach.png");
+        row.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Cursor c = screen.getContentResolver().query(screen.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row),
+                new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        c.moveToNext();
+        File pic = new File(c.getString(0));
+        c.close();
+        pic.getParentFile().mkdirs();
+        Files.write(pic.toPath(), bytes);
+        return pic;
+    }
+
+    /** Answers the ImageBrowseActivity {@code from} started: the album's picture is tapped and 完成 pressed. */
+    private static void browse(Activity from) {
+        ShadowActivity.IntentForResult ask = shadowOf(from).getNextStartedActivityForResult();
+        Activity album = Robolectric.buildActivity(ImageBrowseActivity.class, ask.intent).setup().get();
+        Phone.idle(100);
+        GridView grid = album.findViewById(com.zenlelin.library.R.id.lib_browse_grid);
+        grid.getChildAt(0).findViewById(com.zenlelin.library.R.id.id_item_image).performClick();
+        album.findViewById(com.zenlelin.library.R.id.lib_browse_done).performClick();
+        shadowOf(from).receiveResult(ask.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        Phone.idle(100);
     }
 
     /** Taps the "+" after the group's text marks and brings up the AddMarkActivity it starts. */
@@ -128,33 +222,5 @@ public class AddMarkActivityTest {
     private static void seed(String phone, String fanTags) {
         Backend.start();
         Backend.seed("{\"users\":[{\"phone\":\"" + phone + "\",\"nickname\":\"贴标签的人\",\"marks\":{\"交友标签\":\"" + fanTags + "\"}}]}");
-    }
-
-    private static MainActivity markTab(String phone) throws Exception {
-        MainActivity main = (MainActivity) Phone.login(phone);
-        shadowOf(main).getNextStartedActivity();   // the role screen of the first start
-        main.findViewById(R.id.main_radio).findViewById(R.id.put_mark).performClick();
-        Phone.waitFor(() -> ((ViewGroup) main.findViewById(R.id.markGroupView)).getChildCount() > 0);
-        return main;
-    }
-
-    /** What another phone does: a form POST to the backend with a session. */
-    private static String call(String session, String path, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://api.server.example:8088" + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            if (session != null) c.setRequestProperty("sessionId", session);
-            c.getOutputStream().write(form.getBytes("UTF-8"));
-            String out = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-            assertTrue(out, out.contains("\"2000000\""));
-            return out;
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String session(String phone) {
-        return call(null, "/api/auth/login", "phone=" + phone + "&password=123456").replaceAll("(?s).*\"sessionId\":\"([^\"]+)\".*", "$1");
     }
 }

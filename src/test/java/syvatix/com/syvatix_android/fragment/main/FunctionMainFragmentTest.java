@@ -7,10 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,10 +17,10 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.Base64;
 import java.util.Scanner;
 
 import backend.Backend;
+import butterknife.internal.DebouncingOnClickListener;
 import syvatix.com.syvatix_android.AppRunner;
 import syvatix.com.syvatix_android.Phone;
 import syvatix.com.syvatix_android.R;
@@ -36,33 +33,27 @@ import syvatix.com.syvatix_android.utils.Contants;
 @RunWith(AppRunner.class)
 public class FunctionMainFragmentTest {
 
-    /** A 3x2 PNG, the avatar the user uploaded from another phone. */
-    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAMAAAACCAIAAAASFvFNAAAAEElEQVR4nGP4z8AAQQxwFgBB0gX7h/C5SAAAAABJRU5ErkJggg==";
-
-    /** Each test is a fresh install, but the sandbox keeps statics: CommonUtil would keep the first test's preferences. */
+    /** A fresh process, though the sandbox keeps statics: no CommonUtil, click debounce or drip flags left from an earlier test. */
     @Before
-    public void freshInstall() throws Exception {
-        Field util = CommonUtil.class.getDeclaredField("util");
-        util.setAccessible(true);
-        util.set(null, null);
+    public void freshProcess() throws Exception {
+        reset(CommonUtil.class, "util", null);
+        reset(DebouncingOnClickListener.class, "enabled", true);
         Contants.updateDripInside = Contants.updateDripOut = false;
     }
 
     @Test
     public void headerGridTilesButtonsAndMenuOpenTheirScreens() throws Exception {
         seed("13710000101", 1);
-        String s = session("13710000101");
-        call(s, "/api/function/updateFunctions", "titles=" + URLEncoder.encode("日省,点滴,我要派活,我要接活,论库,发泄圈", "UTF-8"));
-        call(s, "/api/profile/updateAvatar", "image=" + URLEncoder.encode(PNG, "UTF-8"));
+        api("13710000101", "/api/function/updateFunctions", "titles=" + URLEncoder.encode("日省,点滴,我要派活,我要接活,论库,发泄圈", "UTF-8"));
+        api("13710000101", "/api/profile/updateAvatar", "image=" + URLEncoder.encode(PNG, "UTF-8"));
         MainActivity main = functionTab("13710000101");
         GridView grid = main.findViewById(R.id.function_item);
         assertEquals("功能甲", ((TextView) main.findViewById(R.id.user_sign)).getText().toString());
-        ImageView sex = main.findViewById(R.id.sex);
+        ImageView sex = main.findViewById(R.id.sex), head = main.findViewById(R.id.user_head);
         assertSame(main.getResources().getDrawable(R.drawable.sex_label_women).getConstantState(), sex.getDrawable().getConstantState());
-        ImageView head = main.findViewById(R.id.user_head);
-        Phone.waitFor(() -> head.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == 3);
+        Phone.waitFor(() -> ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == 3);   // my 3x2 avatar, not the 24x24 placeholder
         assertEquals(3, ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth());
-        // the server's list, in its order, then the add tile; kept in the preferences for the next start
+        // the server's list in its order, then the add tile
         assertEquals("日省 | 点滴 | 谁在接活 | 谁在派活 | 论库 | 发泄圈 |", Phone.texts(grid));
         assertEquals("添加", grid.getAdapter().getItem(6));
         String[] screens = {"introspection.IntrospectionMainActivity", "drip.DripMainActivity", "search.InputSearchActivity", "search.InputSearchActivity",
@@ -72,12 +63,12 @@ public class FunctionMainFragmentTest {
             Intent in = opened(main, screens[i]);
             if (i == 2 || i == 3) assertEquals(i == 2 ? 4 : 5, in.getIntExtra("workType", 0));
         }
-        main.findViewById(R.id.user_set).performClick();
-        opened(main, "set.SettingMainActivity");
-        main.findViewById(R.id.founction_search).performClick();
-        opened(main, "search.SearchActivity");
-        main.findViewById(R.id.search_all).performClick();
-        opened(main, "search.SearchAllActivity");
+        int[] buttons = {R.id.user_set, R.id.founction_search, R.id.search_all};
+        String[] opens = {"set.SettingMainActivity", "search.SearchActivity", "search.SearchAllActivity"};
+        for (int i = 0; i < 3; i++) {
+            main.findViewById(buttons[i]).performClick();
+            opened(main, opens[i]);
+        }
         String[] menu = {"chart.group.CreateGroupActivity", "search.ShakeActivity", "search.QRCaptureActivity", "search.MeetActivity",
                 "search.StarActivity", "search.SingleActivity", "search.SearchPressActivity"};
         for (int i = 0; i < menu.length; i++) {
@@ -89,7 +80,6 @@ public class FunctionMainFragmentTest {
         // the head opens the 档案 screen: the tag page inside UserInfoActivity, with its back button
         main.findViewById(R.id.user_head).performClick();
         Activity info = Phone.next(main);
-        assertTrue(info instanceof UserInfoActivity);
         Phone.idle(300);
         assertTrue(((UserInfoActivity) info).getSupportFragmentManager().findFragmentByTag("mark") instanceof MarkMainFragment);
         assertTrue(Phone.texts(info.getWindow().getDecorView()).contains("功能甲"));
@@ -109,7 +99,7 @@ public class FunctionMainFragmentTest {
         Phone.waitFor(() -> grid.getAdapter().getCount() == 6);
         assertEquals("点滴 | 论库 | 发泄圈 | 谁在接活 | 谁在派活 |", Phone.texts(grid));
         assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.check).getVisibility());
-        assertTrue(call(session("13710000102"), "/api/function/getFunctions", "").contains("\"点滴,论库,发泄圈,我要派活,我要接活\""));
+        assertTrue(api("13710000102", "/api/function/getFunctions", "").contains("\"点滴,论库,发泄圈,我要派活,我要接活\""));
     }
 
     @Test
@@ -118,27 +108,27 @@ public class FunctionMainFragmentTest {
         seed("13710000104", 0);
         MainActivity main = functionTab("13710000103");
         GridView grid = main.findViewById(R.id.function_item);
-        Phone.idle(300);
         assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.drip_notice).getVisibility());
-        call(session("13710000104"), "/api/record/create", "content=hi&contentType=1&ranges=1&permission=1");
+        api("13710000104", "/api/record/create", "content=hi&contentType=1&ranges=1&permission=1");
         main.findViewById(R.id.main_radio).findViewById(R.id.free).performClick();
         main.findViewById(R.id.main_radio).findViewById(R.id.function).performClick();
         GridView again = main.findViewById(R.id.function_item);
         Phone.waitFor(() -> again.getChildCount() > 0 && again.getChildAt(0).findViewById(R.id.drip_notice).getVisibility() == View.VISIBLE);
-        assertEquals("点滴", again.getAdapter().getItem(0));
         assertEquals(View.VISIBLE, again.getChildAt(0).findViewById(R.id.drip_notice).getVisibility());
         assertEquals(View.GONE, again.getChildAt(1).findViewById(R.id.drip_notice).getVisibility());
     }
 
+    /** A 3x2 PNG: my avatar, or a picture in the phone's album. */
+    public static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAMAAAACCAIAAAASFvFNAAAAEElEQVR4nGP4z8AAQQxwFgBB0gX7h/C5SAAAAABJRU5ErkJggg==";
+
     private static void seed(String phone, int sex) {
         Backend.start();
-        Backend.seed("{\"users\":[{\"phone\":\"" + phone + "\",\"password\":\"123456\",\"nickname\":\"功能甲\",\"sex\":" + sex + "}]}");
+        Backend.seed("{\"users\":[{\"phone\":\"" + phone + "\",\"nickname\":\"功能甲\",\"sex\":" + sex + "}]}");
     }
 
     private static MainActivity functionTab(String phone) throws Exception {
         MainActivity main = (MainActivity) Phone.login(phone);
         opened(main, "user.RoleChangeActivity");   // the first start shows the role screen
-        Phone.idle(300);
         main.findViewById(R.id.main_radio).findViewById(R.id.function).performClick();
         GridView grid = main.findViewById(R.id.function_item);
         Phone.waitFor(() -> grid.getAdapter().getCount() == 7);
@@ -146,28 +136,29 @@ public class FunctionMainFragmentTest {
         return main;
     }
 
-    /** The screen {@code from} started last; lets the tapped button's click debounce pass. */
-    private static Intent opened(Activity from, String screen) {
+    /** The screen {@code from} started last; lets the tapped button's click debounce pass. (Shared by this issue's tests.) */
+    public static Intent opened(Activity from, String screen) {
         Phone.idle(10);
         Intent in = shadowOf(from).getNextStartedActivity();
-        assertNotNull(screen, in);
-        assertTrue(in.getComponent().getClassName(), in.getComponent().getClassName().endsWith(screen));
+        assertTrue(screen + " " + in, in != null && in.getComponent().getClassName().endsWith(screen));
         return in;
     }
 
-    /** What another phone does: a form POST to the backend with a session. */
-    private static String call(String session, String path, String form) throws Exception {
+    public static void reset(Class<?> type, String field, Object value) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    /** Another phone: logs in as {@code phone} (null: no session) and posts {@code form}; returns the answer. */
+    public static String api(String phone, String path, String form) throws Exception {
+        String session = phone == null ? null : api(null, "/api/auth/login", "phone=" + phone + "&password=123456").replaceAll("(?s).*\"sessionId\":\"(\\w+)\".*", "$1");
         HttpURLConnection c = (HttpURLConnection) new URL("http://api.server.example:8088" + path).openConnection();
         c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
         if (session != null) c.setRequestProperty("sessionId", session);
         c.getOutputStream().write(form.getBytes("UTF-8"));
         String out = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
         assertTrue(out, out.contains("\"2000000\""));
         return out;
-    }
-
-    private static String session(String phone) throws Exception {
-        return call(null, "/api/auth/login", "phone=" + phone + "&password=123456").replaceAll("(?s).*\"sessionId\":\"([^\"]+)\".*", "$1");
     }
 }

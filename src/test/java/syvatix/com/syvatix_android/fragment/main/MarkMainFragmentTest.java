@@ -1,36 +1,27 @@
 package syvatix.com.syvatix_android.fragment.main;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
+import static syvatix.com.syvatix_android.fragment.main.FunctionMainFragmentTest.*;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.*;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
+import org.robolectric.shadows.*;
 
 import backend.Backend;
+import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
 import syvatix.com.syvatix_android.AppRunner;
 import syvatix.com.syvatix_android.Phone;
@@ -39,27 +30,26 @@ import syvatix.com.syvatix_android.activity.MainActivity;
 import syvatix.com.syvatix_android.activity.user.UserQRCodeActivity;
 import syvatix.com.syvatix_android.utils.CommonUtil;
 
-/** The tag page (标签 tab) from login: header, groups from the server, adding, deleting and hiding a group, and its links. */
+/** The tag page (标签 tab) from login: header, groups from the server, adding, hiding and deleting a group, its links, deleting a mark. */
 @RunWith(AppRunner.class)
 public class MarkMainFragmentTest {
 
-    /** A fresh install in a sandbox that keeps statics: a new CommonUtil and a new event bus. */
+    /** A fresh process, though the sandbox keeps statics: no CommonUtil, event bus or click debounce left from an earlier test. */
     @Before
-    public void freshInstall() throws Exception {
-        for (Field f : new Field[]{CommonUtil.class.getDeclaredField("util"), EventBus.class.getDeclaredField("defaultInstance")}) {
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+    public void freshProcess() throws Exception {
+        reset(CommonUtil.class, "util", null);
+        reset(EventBus.class, "defaultInstance", null);
+        reset(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @Test
     public void headerGroupsAndLinks() throws Exception {
-        seed("13710000201", "标签甲");
-        String login = call(null, "/api/auth/login", "phone=13710000201&password=123456");
+        seed("13710000201");
+        String login = api(null, "/api/auth/login", "phone=13710000201&password=123456");
         String uid = login.replaceAll("(?s).*\"uid\":(\\d+).*", "$1"), userno = login.replaceAll("(?s).*\"userno\":\"(\\d+)\".*", "$1");
         MainActivity main = markTab("13710000201");
         String page = Phone.texts(main.findViewById(R.id.fragment_container));
-        assertTrue(page, page.startsWith("贴标签 | 标签甲 | 25岁 | 处号：" + userno + " |"));
+        assertTrue(page, page.startsWith("贴标签 | 标签页 | 25岁 | 处号：" + userno + " |"));
         assertTrue(page, page.contains("基本信息 | 权限 | 90后 | 交友标签 | 权限 | 旅行 | 摄影 | 粉丝标签 | 我要派活 | 权限 | 我要接活 | 权限 |"));
         main.findViewById(R.id.photo).performClick();
         Intent data = opened(main, "mine.MineDataActivity");
@@ -85,30 +75,31 @@ public class MarkMainFragmentTest {
 
     @Test
     public void addGroupRefusesEmptyNameThenHideAndDeleteGroups() throws Exception {
-        seed("13710000202", "标签乙");
-        seed("13710000203", "看客");
+        seed("13710000202");
+        seed("13710000203");
+        String mine = "uid=" + api(null, "/api/auth/login", "phone=13710000202&password=123456").replaceAll("(?s).*\"uid\":(\\d+).*", "$1");
         MainActivity main = markTab("13710000202");
         View page = main.findViewById(R.id.fragment_container);
         page.findViewById(R.id.addGroup).performClick();
         Dialog add = ShadowDialog.getLatestDialog();
         add.findViewById(R.id.ok_btn).performClick();
         assertEquals("类名不能为空", ShadowToast.getTextOfLatestToast());
+        Phone.idle(10);
         page.findViewById(R.id.addGroup).performClick();
         ((EditText) add.findViewById(R.id.dialog_operate_input)).setText("同事");
         add.findViewById(R.id.person).performClick();
         add.findViewById(R.id.ok_btn).performClick();
         Phone.waitFor(() -> group(main, "同事") != null);
         assertEquals("添加大类成功", ShadowToast.getTextOfLatestToast());
-        String others = call(session("13710000203"), "/api/mark/getMarkGroup", "uid=" + uidOf("13710000202"));
-        assertFalse(others.contains("同事"));   // added as 个人: only I see it
+        assertFalse(api("13710000203", "/api/mark/getMarkGroup", mine).contains("同事"));   // added as 个人: only I see it
         // 权限 on 交友标签: only me
-        group(main, "交友标签").findViewById(R.id.setAuth).performClick();
+        View friendTags = group(main, "交友标签");
+        friendTags.findViewById(R.id.setAuth).performClick();
         Dialog perm = ShadowDialog.getLatestDialog();
         perm.findViewById(R.id.person).performClick();
         perm.findViewById(R.id.ok_btn).performClick();
-        Phone.idle(500);
-        Phone.waitFor(() -> !call(session("13710000203"), "/api/mark/getMarkGroup", "uid=" + uidOf("13710000202")).contains("交友标签"));
-        assertFalse(call(session("13710000203"), "/api/mark/getMarkGroup", "uid=" + uidOf("13710000202")).contains("交友标签"));
+        Phone.waitFor(() -> group(main, "交友标签") != friendTags);   // reloaded once the server took it
+        assertFalse(api("13710000203", "/api/mark/getMarkGroup", mine).contains("交友标签"));
         // a long press on my own group's header asks, then deletes it
         group(main, "同事").findViewById(R.id.layout_group).performLongClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -116,61 +107,43 @@ public class MarkMainFragmentTest {
         confirm.findViewById(R.id.ok_btn).performClick();
         Phone.waitFor(() -> group(main, "同事") == null);
         assertNull(group(main, "同事"));
-        assertFalse(call(session("13710000202"), "/api/mark/getMarkGroup", "").contains("同事"));
+        assertFalse(api("13710000202", "/api/mark/getMarkGroup", "").contains("同事"));
     }
 
-    /** The MarkItemView showing the group titled {@code title}, or null. */
-    private static View group(MainActivity main, String title) {
-        ViewGroup groups = main.findViewById(R.id.markGroupView);
+    @Test
+    public void longPressOnMarkAsksThenDeletesIt() throws Exception {
+        seed("13710000204");
+        MainActivity main = markTab("13710000204");
+        GridView tags = group(main, "交友标签").findViewById(R.id.tabGrid);
+        tags.getChildAt(0).performLongClick();   // 旅行
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(Phone.texts(ask.getWindow().getDecorView()).contains("是否删除该标签"));
+        ask.findViewById(R.id.ok_btn).performClick();
+        Phone.waitFor(() -> !Phone.texts(group(main, "交友标签")).contains("旅行"));
+        assertEquals("交友标签 | 权限 | 摄影 |", Phone.texts(group(main, "交友标签")));
+        assertFalse(api("13710000204", "/api/mark/getMarkGroup", "").contains("旅行"));
+    }
+
+    /** The MarkItemView showing the group titled {@code title} on {@code screen}, or null. */
+    public static View group(Activity screen, String title) {
+        ViewGroup groups = screen.findViewById(R.id.markGroupView);
         for (int i = 0; i < groups.getChildCount(); i++)
             if (((TextView) groups.getChildAt(i).findViewById(R.id.name)).getText().toString().equals(title)) return groups.getChildAt(i);
         return null;
     }
 
-    private static void seed(String phone, String nickname) {
+    private static void seed(String phone) {
         Backend.start();
-        Backend.seed("{\"users\":[{\"phone\":\"" + phone + "\",\"nickname\":\"" + nickname + "\",\"age\":25,\"marks\":{\"交友标签\":\"旅行,摄影\",\"基本信息\":\"90后\"}}]}");
+        Backend.seed("{\"users\":[{\"phone\":\"" + phone + "\",\"nickname\":\"标签页\",\"age\":25,\"marks\":{\"交友标签\":\"旅行,摄影\",\"基本信息\":\"90后\"}}]}");
     }
 
-    private static MainActivity markTab(String phone) throws Exception {
+    /** Logs in and opens the 标签 tab, once its groups are in. */
+    public static MainActivity markTab(String phone) throws Exception {
         MainActivity main = (MainActivity) Phone.login(phone);
         opened(main, "user.RoleChangeActivity");   // the first start shows the role screen
         main.findViewById(R.id.main_radio).findViewById(R.id.put_mark).performClick();
         Phone.waitFor(() -> ((ViewGroup) main.findViewById(R.id.markGroupView)).getChildCount() > 0);
         Phone.idle(100);
         return main;
-    }
-
-    /** The screen {@code from} started last; lets the tapped button's click debounce pass. */
-    private static Intent opened(Activity from, String screen) {
-        Phone.idle(10);
-        Intent in = shadowOf(from).getNextStartedActivity();
-        assertNotNull(screen, in);
-        assertTrue(in.getComponent().getClassName(), in.getComponent().getClassName().endsWith(screen));
-        return in;
-    }
-
-    private static String uidOf(String phone) {
-        return call(null, "/api/auth/login", "phone=" + phone + "&password=123456").replaceAll("(?s).*\"uid\":(\\d+).*", "$1");
-    }
-
-    /** What another phone does: a form POST to the backend with a session. */
-    private static String call(String session, String path, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://api.server.example:8088" + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            if (session != null) c.setRequestProperty("sessionId", session);
-            c.getOutputStream().write(form.getBytes("UTF-8"));
-            String out = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-            assertTrue(out, out.contains("\"2000000\""));
-            return out;
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String session(String phone) {
-        return call(null, "/api/auth/login", "phone=" + phone + "&password=123456").replaceAll("(?s).*\"sessionId\":\"([^\"]+)\".*", "$1");
     }
 }
