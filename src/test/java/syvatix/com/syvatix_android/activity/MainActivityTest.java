@@ -1,7 +1,6 @@
 package syvatix.com.syvatix_android.activity;
 
 import static org.junit.Assert.*;
-import static syvatix.com.syvatix_android.fragment.main.FunctionMainFragmentTest.reset;
 
 import android.view.View;
 import android.widget.*;
@@ -11,12 +10,10 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import backend.Backend;
-import butterknife.internal.DebouncingOnClickListener;
 import syvatix.com.chart.contact.ContactsGroupFragment;
 import syvatix.com.syvatix_android.AppRunner;
 import syvatix.com.syvatix_android.Phone;
@@ -25,18 +22,10 @@ import syvatix.com.syvatix_android.fragment.main.ChatMainFragment;
 import syvatix.com.syvatix_android.fragment.main.FreeMainFragment;
 import syvatix.com.syvatix_android.fragment.main.FunctionMainFragment;
 import syvatix.com.syvatix_android.fragment.main.MarkMainFragment;
-import syvatix.com.syvatix_android.utils.CommonUtil;
 
 /** MainActivity from login: the four tabs, the unread badge, and the friends broadcast. */
 @RunWith(AppRunner.class)
 public class MainActivityTest {
-
-    /** A fresh process, though the sandbox keeps statics: no CommonUtil or click debounce left from an earlier test. */
-    @Before
-    public void freshProcess() throws Exception {
-        reset(CommonUtil.class, "util", null);
-        reset(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     @Test
     public void eachTabShowsItsFragmentAndFriendsLinkOpensContacts() throws Exception {

@@ -21,7 +21,6 @@ import com.zenlelin.library.imageBrowse.ImageBrowseActivity;
 import com.zenlelin.opp.im.activity.video.FFmpegRecorderActivity;
 import com.zenlelin.opp.im.widget.audio.AudioPlayWidget;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,26 +31,15 @@ import java.nio.file.Files;
 import java.util.Base64;
 
 import backend.Backend;
-import butterknife.internal.DebouncingOnClickListener;
-import de.greenrobot.event.EventBus;
 import syvatix.com.syvatix_android.AppRunner;
 import syvatix.com.syvatix_android.Phone;
 import syvatix.com.syvatix_android.R;
 import syvatix.com.syvatix_android.activity.MainActivity;
 import syvatix.com.syvatix_android.bean.UserMark;
-import syvatix.com.syvatix_android.utils.CommonUtil;
 
 /** AddMarkActivity from the tag page: text marks, mine or another user's; photo, video and voice marks, then viewed and played. */
 @RunWith(AppRunner.class)
 public class AddMarkActivityTest {
-
-    /** A fresh process (see MarkMainFragmentTest). */
-    @Before
-    public void freshProcess() throws Exception {
-        reset(CommonUtil.class, "util", null);
-        reset(EventBus.class, "defaultInstance", null);
-        reset(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     @Test
     public void textMarksFromRecommendationsOrTypedAreSavedToTheGroup() throws Exception {

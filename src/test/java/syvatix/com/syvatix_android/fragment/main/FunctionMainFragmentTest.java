@@ -9,37 +9,24 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.*;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
 
 import backend.Backend;
-import butterknife.internal.DebouncingOnClickListener;
 import syvatix.com.syvatix_android.AppRunner;
 import syvatix.com.syvatix_android.Phone;
 import syvatix.com.syvatix_android.R;
 import syvatix.com.syvatix_android.activity.MainActivity;
 import syvatix.com.syvatix_android.activity.user.UserInfoActivity;
-import syvatix.com.syvatix_android.utils.CommonUtil;
-import syvatix.com.syvatix_android.utils.Contants;
 
 /** The function tab, from login: profile header, the grid from the server, its tiles, delete mode, the drip badge and the "+" menu. */
 @RunWith(AppRunner.class)
 public class FunctionMainFragmentTest {
-
-    /** A fresh process, though the sandbox keeps statics: no CommonUtil, click debounce or drip flags left from an earlier test. */
-    @Before
-    public void freshProcess() throws Exception {
-        reset(CommonUtil.class, "util", null);
-        reset(DebouncingOnClickListener.class, "enabled", true);
-        Contants.updateDripInside = Contants.updateDripOut = false;
-    }
 
     @Test
     public void headerGridTilesButtonsAndMenuOpenTheirScreens() throws Exception {
@@ -142,12 +129,6 @@ public class FunctionMainFragmentTest {
         Intent in = shadowOf(from).getNextStartedActivity();
         assertTrue(screen + " " + in, in != null && in.getComponent().getClassName().endsWith(screen));
         return in;
-    }
-
-    public static void reset(Class<?> type, String field, Object value) throws Exception {
-        Field f = type.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, value);
     }
 
     /** Another phone: logs in as {@code phone} (null: no session) and posts {@code form}; returns the answer. */

@@ -15,32 +15,20 @@ import com.google.zxing.*;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.*;
 
 import backend.Backend;
-import butterknife.internal.DebouncingOnClickListener;
-import de.greenrobot.event.EventBus;
 import syvatix.com.syvatix_android.AppRunner;
 import syvatix.com.syvatix_android.Phone;
 import syvatix.com.syvatix_android.R;
 import syvatix.com.syvatix_android.activity.MainActivity;
 import syvatix.com.syvatix_android.activity.user.UserQRCodeActivity;
-import syvatix.com.syvatix_android.utils.CommonUtil;
 
 /** The tag page (标签 tab) from login: header, groups from the server, adding, hiding and deleting a group, its links, deleting a mark. */
 @RunWith(AppRunner.class)
 public class MarkMainFragmentTest {
-
-    /** A fresh process, though the sandbox keeps statics: no CommonUtil, event bus or click debounce left from an earlier test. */
-    @Before
-    public void freshProcess() throws Exception {
-        reset(CommonUtil.class, "util", null);
-        reset(EventBus.class, "defaultInstance", null);
-        reset(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     @Test
     public void headerGroupsAndLinks() throws Exception {
