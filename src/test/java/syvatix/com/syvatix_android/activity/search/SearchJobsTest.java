@@ -44,6 +44,7 @@ import syvatix.com.syvatix_android.Phone;
 import syvatix.com.syvatix_android.R;
 import syvatix.com.syvatix_android.utils.CommonUtil;
 import syvatix.com.syvatix_android.utils.SensorUtil;
+import syvatix.com.syvatix_android.activity.auth.SplashActivity;
 import syvatix.com.syvatix_android.activity.discussion.DiscussionDetailActivity;
 import syvatix.com.syvatix_android.activity.drip.DripDetailActivity;
 import syvatix.com.syvatix_android.activity.vent.VentDetailActivity;
@@ -287,6 +288,45 @@ public class SearchJobsTest {
         row.findViewById(R.id.attend).performClick();
         settle();
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void meetListsPeopleNearTheFixNearestFirst() throws Exception {
+        Activity main = functionTab("13730000009");
+        Phone.launch(SplashActivity.class);                      // the next start reports the stand-in's fix
+        settle();
+        Activity meet = menu(main, 3);                           // 偶遇
+        assertTrue(meet instanceof MeetActivity);
+        String shown = listed(meet.findViewById(R.id.resultList));
+        assertTrue(shown, shown.contains("海豚甲 | 25岁") && shown.indexOf("海豚甲") < shown.indexOf("海豚乙"));
+        assertTrue(shown, shown.matches(".*海豚甲 .*\\d+m .*海豚乙 .*\\d\\.\\dkm .*") && !shown.contains("山羊丙"));
+    }
+
+    @Test
+    public void starMarksAddDeleteFindAndRecommend() throws Exception {
+        Activity main = functionTab("13730000010", ",\"stars\":\"单身\",\"marks\":{\"交友标签\":\"攀岩\"}");
+        Activity star = menu(main, 4);                           // 潮星
+        assertTrue(star instanceof StarActivity);
+        AdapterView<?> list = star.findViewById(R.id.resultList);
+        String first2 = Phone.texts(list.getAdapter().getView(0, null, list)) + Phone.texts(list.getAdapter().getView(1, null, list));
+        assertTrue(first2, first2.contains("海豚乙") && first2.contains("山羊丙"));   // recommended: sharing my 攀岩
+        AdapterView<?> stars = star.findViewById(R.id.tabGrid);
+        assertEquals("单身 |  ", listed(stars));                // my star marks and the add cell
+        stars.performItemClick(null, 0, 0);
+        settle();
+        String shown = listed(list);
+        assertTrue(shown, shown.contains("海豚甲") && shown.contains("山羊丙") && !shown.contains("海豚乙"));
+        stars.performItemClick(null, 1, 1);                      // the add cell
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.dialog_operate_input)).setText("潜水");
+        d.findViewById(R.id.ok_btn).performClick();
+        settle();
+        assertEquals("单身 | 潜水 |  ", listed(stars));
+        stars.getOnItemLongClickListener().onItemLongClick(stars, null, 0, 0);
+        Phone.idle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        settle();
+        assertEquals("潜水 |  ", listed(stars));
     }
 
     // ---------------- helpers ----------------
