@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -327,6 +328,27 @@ public class SearchJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
         settle();
         assertEquals("潜水 |  ", listed(stars));
+    }
+
+    @Test
+    public void singleListsSinglesThenFollowAndUnfollowInTheRow() throws Exception {
+        Activity main = functionTab("13730000011");
+        Activity single = menu(main, 5);                         // 单身
+        assertTrue(single instanceof SingleActivity);
+        AdapterView<?> list = single.findViewById(R.id.resultList);
+        String shown = listed(list);
+        assertTrue(shown, shown.contains("海豚甲") && shown.contains("山羊丙") && !shown.contains("海豚乙"));
+        int pos = item(list, "海豚甲");
+        row(single, R.id.resultList, pos).findViewById(R.id.attend).performClick();
+        settle();
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        ImageButton attend = row(single, R.id.resultList, pos).findViewById(R.id.attend);
+        assertEquals(R.drawable.cancel, shadowOf(attend.getDrawable()).getCreatedFromResId());
+        attend.performClick();
+        settle();
+        assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
+        attend = row(single, R.id.resultList, pos).findViewById(R.id.attend);
+        assertEquals(R.drawable.addto, shadowOf(attend.getDrawable()).getCreatedFromResId());
     }
 
     // ---------------- helpers ----------------
