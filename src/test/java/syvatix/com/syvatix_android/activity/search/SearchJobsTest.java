@@ -351,6 +351,31 @@ public class SearchJobsTest {
         assertEquals(R.drawable.addto, shadowOf(attend.getDrawable()).getCreatedFromResId());
     }
 
+    @Test
+    public void pressTogetherFindsTheOtherWithTheSameCode() throws Exception {
+        Backend.start();
+        Backend.seed("{\"users\":[{\"phone\":\"13730000201\",\"nickname\":\"按键丁\",\"code\":4321},"
+                + "{\"phone\":\"13730000202\",\"nickname\":\"按键戊\",\"code\":1111}]}");
+        Activity main = functionTab("13730000012");
+        Activity press = menu(main, 6);                          // 一起按
+        assertTrue(press instanceof SearchPressActivity);
+        press.findViewById(R.id.pressBtn).performClick();
+        assertEquals("请输入数字", ShadowToast.getTextOfLatestToast());
+        ((EditText) press.findViewById(R.id.pressEdit)).setText("4321");
+        Activity result = open(press, press.findViewById(R.id.pressBtn));
+        assertTrue(result instanceof ResultActivity);
+        String shown = listed(result.findViewById(R.id.resultList));
+        assertTrue(shown, shown.contains("按键丁") && !shown.contains("按键戊"));
+
+        Phone.login("13730000201");                              // the other one, in SearchAddActivity's code box
+        Activity add = Phone.launch(SearchAddActivity.class);
+        add.findViewById(R.id.pressBtn).performClick();
+        assertEquals("请输入数字", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.pressEdit)).setText("4321");
+        shown = listed(open(add, add.findViewById(R.id.pressBtn)).findViewById(R.id.resultList));
+        assertTrue(shown, shown.contains("搜者12") && !shown.contains("按键戊"));
+    }
+
     // ---------------- helpers ----------------
 
     /** Opens the function tab's + menu and picks entry {@code index}. */
@@ -454,7 +479,7 @@ public class SearchJobsTest {
         Phone.idle(100);                                        // a tap a moment after the last (ButterKnife debounces)
         shadowOf(from).clearNextStartedActivities();
         v.performClick();
-        Phone.idle(100);
+        settle();
         Activity next = Phone.next(from);
         settle();
         return next;
