@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Vibrator;
@@ -25,13 +26,17 @@ import com.zenlelin.library.http.VolleyUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -44,12 +49,14 @@ import syvatix.com.syvatix_android.AppRunner;
 import syvatix.com.syvatix_android.Phone;
 import syvatix.com.syvatix_android.R;
 import syvatix.com.syvatix_android.utils.CommonUtil;
+import syvatix.com.syvatix_android.utils.QRCodeUtil;
 import syvatix.com.syvatix_android.utils.SensorUtil;
 import syvatix.com.syvatix_android.activity.auth.SplashActivity;
 import syvatix.com.syvatix_android.activity.discussion.DiscussionDetailActivity;
 import syvatix.com.syvatix_android.activity.drip.DripDetailActivity;
 import syvatix.com.syvatix_android.activity.vent.VentDetailActivity;
 import syvatix.com.chart.bottom.function.UserInfoActivity;
+import syvatix.com.chart.group.GroupDetailSearchActivity;
 
 /** The search jobs (issue 10) from the function tab, against the backend replacement's seeded users. */
 @RunWith(AppRunner.class)
@@ -376,7 +383,40 @@ public class SearchJobsTest {
         assertTrue(shown, shown.contains("搜者12") && !shown.contains("按键戊"));
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scanOpensUserOrGroupOtherTextNothing() throws Exception {
+        Activity main = functionTab("13730000013");
+        Activity capture = menu(main, 2);                        // 扫一扫: the camera stand-in has no frame yet
+        assertTrue(capture instanceof QRCaptureActivity);
+        assertEquals("没有可扫描的图片", ShadowToast.getTextOfLatestToast());
+        JsonObject user = login(A);
+        Activity profile = Phone.next(scan(user.get("uid").getAsString()));   // a user's QR, as UserQRCodeActivity makes it
+        assertTrue(profile instanceof UserInfoActivity);
+        settle();
+        assertTrue(Phone.texts(profile.getWindow().getDecorView()).contains("海豚甲"));
+        String sid = post(null, "/api/auth/login", "phone", A, "password", "123456").get("sessionId").getAsString();
+        String group = post(sid, "/api/group/create", "name", "潜水群").get("id").getAsString();
+        Activity detail = Phone.next(scan("{\"type\":\"1\",\"id\":\"" + group + "\"}"));   // a group's QR, as GroupDetailActivity makes it
+        assertTrue(detail instanceof GroupDetailSearchActivity);
+        settle();
+        assertTrue(Phone.texts(detail.getWindow().getDecorView()).contains("潜水群"));
+        Activity other = scan("你好");
+        assertNull(shadowOf(other).getNextStartedActivity());
+        assertFalse(other.isFinishing());
+    }
+
     // ---------------- helpers ----------------
+
+    /** Shows QRCaptureActivity a frame holding a QR code of {@code text}, as the camera would. */
+    private static Activity scan(String text) throws Exception {
+        File png = File.createTempFile("scan", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            QRCodeUtil.initQrCode(text).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent frame = new Intent(RuntimeEnvironment.getApplication(), QRCaptureActivity.class).putExtra("image_path", png.getPath());
+        return Robolectric.buildActivity(QRCaptureActivity.class, frame).setup().get();
+    }
 
     /** Opens the function tab's + menu and picks entry {@code index}. */
     private static Activity menu(Activity main, int index) throws Exception {
