@@ -103,7 +103,8 @@ public class SearchJobsTest {
         box.setText("潜水");
         enter(box);
         settle();
-        assertTrue(listed(all.findViewById(R.id.list)).contains("海豚甲"));
+        String shown = listed(all.findViewById(R.id.list));
+        assertTrue(shown, shown.contains("海豚甲") && !shown.contains("海豚乙"));
     }
 
     @Test
@@ -159,7 +160,8 @@ public class SearchJobsTest {
         box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         settle();
         assertEquals(shown, ((AdapterView<?>) all.findViewById(R.id.list)).getCount());
-        assertTrue(listed(all.findViewById(R.id.list)).contains("海豚甲"));
+        String shown = listed(all.findViewById(R.id.list));
+        assertTrue(shown, shown.contains("海豚甲") && !shown.contains("海豚乙"));
     }
 
     @Test
