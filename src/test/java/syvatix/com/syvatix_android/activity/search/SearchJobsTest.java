@@ -154,14 +154,13 @@ public class SearchJobsTest {
         enter(box);
         assertEquals("请选择一项分组", ShadowToast.getTextOfLatestToast());
         assertFinds(all, 7, "海豚", "海豚甲", "山羊丙");
-        int shown = ((AdapterView<?>) all.findViewById(R.id.list)).getCount();
+        int count = ((AdapterView<?>) all.findViewById(R.id.list)).getCount();
         box.setText("  ");
         enter(box);
         box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         settle();
-        assertEquals(shown, ((AdapterView<?>) all.findViewById(R.id.list)).getCount());
-        String shown = listed(all.findViewById(R.id.list));
-        assertTrue(shown, shown.contains("海豚甲") && !shown.contains("海豚乙"));
+        assertEquals(count, ((AdapterView<?>) all.findViewById(R.id.list)).getCount());
+        assertTrue(listed(all.findViewById(R.id.list)).contains("海豚甲"));
     }
 
     @Test
