@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Vibrator;
@@ -13,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -24,13 +26,17 @@ import com.zenlelin.library.http.VolleyUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -43,11 +49,14 @@ import syvatix.com.syvatix_android.AppRunner;
 import syvatix.com.syvatix_android.Phone;
 import syvatix.com.syvatix_android.R;
 import syvatix.com.syvatix_android.utils.CommonUtil;
+import syvatix.com.syvatix_android.utils.QRCodeUtil;
 import syvatix.com.syvatix_android.utils.SensorUtil;
+import syvatix.com.syvatix_android.activity.auth.SplashActivity;
 import syvatix.com.syvatix_android.activity.discussion.DiscussionDetailActivity;
 import syvatix.com.syvatix_android.activity.drip.DripDetailActivity;
 import syvatix.com.syvatix_android.activity.vent.VentDetailActivity;
 import syvatix.com.chart.bottom.function.UserInfoActivity;
+import syvatix.com.chart.group.GroupDetailSearchActivity;
 
 /** The search jobs (issue 10) from the function tab, against the backend replacement's seeded users. */
 @RunWith(AppRunner.class)
@@ -94,7 +103,8 @@ public class SearchJobsTest {
         box.setText("潜水");
         enter(box);
         settle();
-        assertTrue(listed(all.findViewById(R.id.list)).contains("海豚甲"));
+        String shown = listed(all.findViewById(R.id.list));
+        assertTrue(shown, shown.contains("海豚甲") && !shown.contains("海豚乙"));
     }
 
     @Test
@@ -144,12 +154,12 @@ public class SearchJobsTest {
         enter(box);
         assertEquals("请选择一项分组", ShadowToast.getTextOfLatestToast());
         assertFinds(all, 7, "海豚", "海豚甲", "山羊丙");
-        int shown = ((AdapterView<?>) all.findViewById(R.id.list)).getCount();
+        int count = ((AdapterView<?>) all.findViewById(R.id.list)).getCount();
         box.setText("  ");
         enter(box);
         box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         settle();
-        assertEquals(shown, ((AdapterView<?>) all.findViewById(R.id.list)).getCount());
+        assertEquals(count, ((AdapterView<?>) all.findViewById(R.id.list)).getCount());
         assertTrue(listed(all.findViewById(R.id.list)).contains("海豚甲"));
     }
 
@@ -289,7 +299,125 @@ public class SearchJobsTest {
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void meetListsPeopleNearTheFixNearestFirst() throws Exception {
+        Activity main = functionTab("13730000009");
+        Phone.launch(SplashActivity.class);                      // the next start reports the stand-in's fix
+        settle();
+        Activity meet = menu(main, 3);                           // 偶遇
+        assertTrue(meet instanceof MeetActivity);
+        String shown = listed(meet.findViewById(R.id.resultList));
+        assertTrue(shown, shown.contains("海豚甲 | 25岁") && shown.indexOf("海豚甲") < shown.indexOf("海豚乙"));
+        assertTrue(shown, shown.matches(".*海豚甲 .*\\d+m .*海豚乙 .*\\d\\.\\dkm .*") && !shown.contains("山羊丙"));
+    }
+
+    @Test
+    public void starMarksAddDeleteFindAndRecommend() throws Exception {
+        Activity main = functionTab("13730000010", ",\"stars\":\"单身\",\"marks\":{\"交友标签\":\"攀岩\"}");
+        Activity star = menu(main, 4);                           // 潮星
+        assertTrue(star instanceof StarActivity);
+        AdapterView<?> list = star.findViewById(R.id.resultList);
+        String first2 = Phone.texts(list.getAdapter().getView(0, null, list)) + Phone.texts(list.getAdapter().getView(1, null, list));
+        assertTrue(first2, first2.contains("海豚乙") && first2.contains("山羊丙"));   // recommended: sharing my 攀岩
+        AdapterView<?> stars = star.findViewById(R.id.tabGrid);
+        assertEquals("单身 |  ", listed(stars));                // my star marks and the add cell
+        stars.performItemClick(null, 0, 0);
+        settle();
+        String shown = listed(list);
+        assertTrue(shown, shown.contains("海豚甲") && shown.contains("山羊丙") && !shown.contains("海豚乙"));
+        stars.performItemClick(null, 1, 1);                      // the add cell
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.dialog_operate_input)).setText("潜水");
+        d.findViewById(R.id.ok_btn).performClick();
+        settle();
+        assertEquals("单身 | 潜水 |  ", listed(stars));
+        stars.getOnItemLongClickListener().onItemLongClick(stars, null, 0, 0);
+        Phone.idle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        settle();
+        assertEquals("潜水 |  ", listed(stars));
+    }
+
+    @Test
+    public void singleListsSinglesThenFollowAndUnfollowInTheRow() throws Exception {
+        Activity main = functionTab("13730000011");
+        Activity single = menu(main, 5);                         // 单身
+        assertTrue(single instanceof SingleActivity);
+        AdapterView<?> list = single.findViewById(R.id.resultList);
+        String shown = listed(list);
+        assertTrue(shown, shown.contains("海豚甲") && shown.contains("山羊丙") && !shown.contains("海豚乙"));
+        int pos = item(list, "海豚甲");
+        row(single, R.id.resultList, pos).findViewById(R.id.attend).performClick();
+        settle();
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        ImageButton attend = row(single, R.id.resultList, pos).findViewById(R.id.attend);
+        assertEquals(R.drawable.cancel, shadowOf(attend.getDrawable()).getCreatedFromResId());
+        attend.performClick();
+        settle();
+        assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
+        attend = row(single, R.id.resultList, pos).findViewById(R.id.attend);
+        assertEquals(R.drawable.addto, shadowOf(attend.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void pressTogetherFindsTheOtherWithTheSameCode() throws Exception {
+        Backend.start();
+        Backend.seed("{\"users\":[{\"phone\":\"13730000201\",\"nickname\":\"按键丁\",\"code\":4321},"
+                + "{\"phone\":\"13730000202\",\"nickname\":\"按键戊\",\"code\":1111}]}");
+        Activity main = functionTab("13730000012");
+        Activity press = menu(main, 6);                          // 一起按
+        assertTrue(press instanceof SearchPressActivity);
+        press.findViewById(R.id.pressBtn).performClick();
+        assertEquals("请输入数字", ShadowToast.getTextOfLatestToast());
+        ((EditText) press.findViewById(R.id.pressEdit)).setText("4321");
+        Activity result = open(press, press.findViewById(R.id.pressBtn));
+        assertTrue(result instanceof ResultActivity);
+        String shown = listed(result.findViewById(R.id.resultList));
+        assertTrue(shown, shown.contains("按键丁") && !shown.contains("按键戊"));
+
+        Phone.login("13730000201");                              // the other one, in SearchAddActivity's code box
+        Activity add = Phone.launch(SearchAddActivity.class);
+        add.findViewById(R.id.pressBtn).performClick();
+        assertEquals("请输入数字", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.pressEdit)).setText("4321");
+        shown = listed(open(add, add.findViewById(R.id.pressBtn)).findViewById(R.id.resultList));
+        assertTrue(shown, shown.contains("搜者12") && !shown.contains("按键戊"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scanOpensUserOrGroupOtherTextNothing() throws Exception {
+        Activity main = functionTab("13730000013");
+        Activity capture = menu(main, 2);                        // 扫一扫: the camera stand-in has no frame yet
+        assertTrue(capture instanceof QRCaptureActivity);
+        assertEquals("没有可扫描的图片", ShadowToast.getTextOfLatestToast());
+        JsonObject user = login(A);
+        Activity profile = Phone.next(scan(user.get("uid").getAsString()));   // a user's QR, as UserQRCodeActivity makes it
+        assertTrue(profile instanceof UserInfoActivity);
+        settle();
+        assertTrue(Phone.texts(profile.getWindow().getDecorView()).contains("海豚甲"));
+        String sid = post(null, "/api/auth/login", "phone", A, "password", "123456").get("sessionId").getAsString();
+        String group = post(sid, "/api/group/create", "name", "潜水群").get("id").getAsString();
+        Activity detail = Phone.next(scan("{\"type\":\"1\",\"id\":\"" + group + "\"}"));   // a group's QR, as GroupDetailActivity makes it
+        assertTrue(detail instanceof GroupDetailSearchActivity);
+        settle();
+        assertTrue(Phone.texts(detail.getWindow().getDecorView()).contains("潜水群"));
+        Activity other = scan("你好");
+        assertNull(shadowOf(other).getNextStartedActivity());
+        assertFalse(other.isFinishing());
+    }
+
     // ---------------- helpers ----------------
+
+    /** Shows QRCaptureActivity a frame holding a QR code of {@code text}, as the camera would. */
+    private static Activity scan(String text) throws Exception {
+        File png = File.createTempFile("scan", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            QRCodeUtil.initQrCode(text).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent frame = new Intent(RuntimeEnvironment.getApplication(), QRCaptureActivity.class).putExtra("image_path", png.getPath());
+        return Robolectric.buildActivity(QRCaptureActivity.class, frame).setup().get();
+    }
 
     /** Opens the function tab's + menu and picks entry {@code index}. */
     private static Activity menu(Activity main, int index) throws Exception {
@@ -392,7 +520,7 @@ public class SearchJobsTest {
         Phone.idle(100);                                        // a tap a moment after the last (ButterKnife debounces)
         shadowOf(from).clearNextStartedActivities();
         v.performClick();
-        Phone.idle(100);
+        settle();
         Activity next = Phone.next(from);
         settle();
         return next;
