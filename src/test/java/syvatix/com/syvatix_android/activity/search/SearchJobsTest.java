@@ -23,7 +23,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zenlelin.library.http.VolleyUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,9 +47,7 @@ import backend.Backend;
 import syvatix.com.syvatix_android.AppRunner;
 import syvatix.com.syvatix_android.Phone;
 import syvatix.com.syvatix_android.R;
-import syvatix.com.syvatix_android.utils.CommonUtil;
 import syvatix.com.syvatix_android.utils.QRCodeUtil;
-import syvatix.com.syvatix_android.utils.SensorUtil;
 import syvatix.com.syvatix_android.activity.auth.SplashActivity;
 import syvatix.com.syvatix_android.activity.discussion.DiscussionDetailActivity;
 import syvatix.com.syvatix_android.activity.drip.DripDetailActivity;
@@ -65,15 +62,6 @@ public class SearchJobsTest {
 
     /** The sandbox and its statics outlive a test: as a fresh process would, drop the singletons that keep an earlier
      *  test's Preference or context, and let the Application set up again. */
-    @Before
-    public void freshProcess() throws Exception {
-        Field f = CommonUtil.class.getDeclaredField("util");
-        f.setAccessible(true);
-        f.set(null, null);
-        SensorUtil.util = null;
-        RuntimeEnvironment.getApplication().onCreate();
-    }
-
     @Test
     public void globalSearchFindsEachCategory() throws Exception {
         Activity main = functionTab("13730000001");
