@@ -141,7 +141,7 @@ public class QuickAnswerTest {
         return write(new File(RuntimeEnvironment.getApplication().getCacheDir(), name), color);
     }
 
-    private static File write(File f, int color) throws Exception {
+    static File write(File f, int color) throws Exception {
         Bitmap b = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
         b.eraseColor(color);
         f.getParentFile().mkdirs();

@@ -5,6 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -18,7 +24,9 @@ import com.zenlelin.opp.im.tool.ChartManager;
 import com.zenlelin.opp.im.tool.GroupManager;
 import com.zenlelin.opp.im.tool.chart.DbOpenHelper;
 
+import java.io.File;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -31,7 +39,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import com.zenlelin.opp.im.widget.audio.RecordWidget;
 
 import backend.Backend;
 import syvatix.com.chart.msg.ChartActivity;
@@ -111,6 +124,72 @@ public class UserInfoTest {
             Phone.show(list);
             assertTrue(list.getClass().getSimpleName(), Phone.texts(list.getWindow().getDecorView()).contains(post));
         }
+    }
+
+    /** A remark with text, a photo and a voice note: uploaded, saved, shown on the profile and again in the editor. */
+    @Test
+    public void remark() throws Exception {
+        String uid = seed("13720000131", "Eli", "13720000132", "Fin")[1];
+        api("13720000131", "/api/friend/add", "destUids", uid);
+        Phone.login("13720000131");
+        Activity info = profile(uid);
+        assertEquals(View.VISIBLE, info.findViewById(R.id.rl_set_remark).getVisibility());
+        info.findViewById(R.id.rl_set_remark).performClick();
+        Activity remark = Phone.next(info);
+        ((EditText) remark.findViewById(R.id.et_content)).setText("老同学");
+        remark.findViewById(R.id.ll_camera).performClick();
+        Intent shot = shadowOf(remark).getNextStartedActivityForResult().intent;
+        QuickAnswerTest.write(new File(((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), Color.YELLOW);
+        shadowOf(remark).receiveResult(shot, Activity.RESULT_OK, null);
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);   // the phone has its SD card in
+        RecordWidget mic = remark.findViewById(R.id.iv_record);
+        touch(mic, MotionEvent.ACTION_DOWN);
+        Files.write(new File(mic.getVoicePath()).toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3});   // what the microphone recorded
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mic.getVoicePath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Thread.sleep(1100);
+        touch(mic, MotionEvent.ACTION_UP);
+        Phone.idle(100);
+        remark.findViewById(R.id.tv_right).performClick();
+        Phone.waitFor(remark::isFinishing);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(info).receiveResult(remark.getIntent(), shadowOf(remark).getResultCode(), shadowOf(remark).getResultIntent());
+        Phone.waitFor(() -> info.findViewById(R.id.tv_remark_name).getVisibility() == View.VISIBLE);
+        Phone.show(info);
+        assertEquals("老同学", ((TextView) info.findViewById(R.id.tv_remark_name)).getText().toString());
+        assertEquals(View.VISIBLE, info.findViewById(R.id.cv_play_audio).getVisibility());
+        JsonObject rel = api("13720000131", "/api/user/detail", "uid", uid).getAsJsonObject().getAsJsonObject("relation");
+        for (String url : new String[]{rel.get("imageUrl").getAsString(), rel.get("voiceUrl").getAsString()})
+            assertNotNull(url, Backend.media(url.substring(url.lastIndexOf('/') + 1)));
+        assertEquals(3, rel.get("durations").getAsInt());
+
+        Phone.idle(100);
+        info.findViewById(R.id.rl_set_remark).performClick();
+        Activity again = Phone.next(info);
+        assertEquals("老同学", ((EditText) again.findViewById(R.id.et_content)).getText().toString());
+        assertEquals(2, ((android.widget.ListAdapter) ((android.widget.AdapterView<?>) again.findViewById(R.id.lv_horizontal)).getAdapter()).getCount());
+        assertEquals(rel.get("voiceUrl").getAsString(), ((PlayAudioWidget) again.findViewById(R.id.play)).getUrl());
+    }
+
+    static void touch(View v, int action) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 5, 5, 0));
+    }
+
+    /** The profile as a list opens it: only the uid is given. */
+    static Activity profile(String uid) throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra("uid", Long.parseLong(uid));
+        Activity info = Robolectric.buildActivity(UserInfoActivity.class, open).setup().get();
+        Phone.waitFor(() -> Phone.texts(info.findViewById(R.id.markGroupView)).contains("粉丝标签"));
+        return info;
+    }
+
+    static String[] seed(String... phoneNick) {
+        Backend.start();
+        StringBuilder json = new StringBuilder("{\"users\":[");
+        for (int i = 0; i < phoneNick.length; i += 2)
+            json.append(i > 0 ? "," : "").append("{\"phone\":\"").append(phoneNick[i]).append("\",\"nickname\":\"").append(phoneNick[i + 1]).append("\"}");
+        return Backend.seed(json + "]}").replaceAll("[\\[\\]]", "").split(",");
     }
 
     static JsonElement api(String phone, String path, String... kv) throws Exception {
