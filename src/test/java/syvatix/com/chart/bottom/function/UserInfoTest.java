@@ -13,10 +13,14 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -39,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +56,7 @@ import syvatix.com.chart.msg.ChartActivity;
 import syvatix.com.syvatix_android.AppRunner;
 import syvatix.com.syvatix_android.Phone;
 import syvatix.com.syvatix_android.R;
+import syvatix.com.syvatix_android.activity.user.NormalMarkFragment;
 import syvatix.com.syvatix_android.utils.CommonUtil;
 
 /** Another user's profile, opened from search results and from lists. */
@@ -169,6 +175,102 @@ public class UserInfoTest {
         assertEquals("老同学", ((EditText) again.findViewById(R.id.et_content)).getText().toString());
         assertEquals(2, ((android.widget.ListAdapter) ((android.widget.AdapterView<?>) again.findViewById(R.id.lv_horizontal)).getAdapter()).getCount());
         assertEquals(rel.get("voiceUrl").getAsString(), ((PlayAudioWidget) again.findViewById(R.id.play)).getUrl());
+    }
+
+    /** The profile menu: recommend the card to a friend, report (an empty text refused), desktop shortcut, blacklist and restore. */
+    @Test
+    public void menu() throws Exception {
+        String[] u = seed("13720000141", "Gia", "13720000142", "Hap", "13720000143", "Ida");
+        api("13720000141", "/api/friend/add", "destUids", u[2]);
+        Phone.login("13720000141");
+        Activity info = profile(u[1]);
+
+        pick(info, 0);                                      // 发送该名片
+        Activity cards = Phone.next(info);
+        ListView friends = cards.findViewById(R.id.list);
+        Phone.waitFor(() -> friends.getChildCount() == 1);
+        friends.performItemClick(friends.getChildAt(0), 0, 0);
+        cards.findViewById(R.id.title_complete).performClick();
+        Phone.waitFor(cards::isFinishing);
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        EMChatManager.getInstance().login("u" + u[2], "x", new com.easemob.EMCallBack() {
+            public void onSuccess() { }
+            public void onError(int c, String m) { }
+            public void onProgress(int p, String m) { }
+        });
+        EMMessage card = EMChatManager.getInstance().getConversation("u" + u[0]).getLastMessage();
+        assertEquals("[名片] Hap", ChartActivity.showText(info, card));
+        assertTrue(((TextMessageBody) card.getBody()).getMessage().endsWith(",Hap," + u[1]));
+
+        pick(info, 1);                                      // 举报
+        Activity report = Phone.next(info);
+        report.findViewById(R.id.tv_right).performClick();
+        assertEquals("举报内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(report.isFinishing());
+        ((EditText) report.findViewById(R.id.et_report_content)).setText("发广告");
+        Phone.idle(100);
+        report.findViewById(R.id.tv_right).performClick();
+        Phone.waitFor(report::isFinishing);
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+
+        pick(info, 3);                                      // 添加到桌面
+        java.util.List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent shortcut = sent.get(sent.size() - 1);
+        assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
+        assertEquals("Hap", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        Intent target = shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        assertEquals(UserInfoActivity.class.getName() + " " + u[1], target.getComponent().getClassName() + " " + target.getLongExtra("uid", 0));
+
+        pick(info, 2);                                      // 拉黑
+        Phone.waitFor(info::isFinishing);
+        assertEquals("拉黑成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, api("13720000141", "/api/friend/getFriends", "type", "5").getAsJsonArray().size());
+        Activity again = profile(u[1]);
+        assertEquals(View.GONE, again.findViewById(R.id.reply_layout).getVisibility());
+        pick(again, 2);                                     // 恢复
+        Phone.waitFor(() -> "恢复成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, api("13720000141", "/api/friend/getFriends", "type", "5").getAsJsonArray().size());
+    }
+
+    /** Someone I follow: a tag added to their 粉丝标签 group shows on their profile. */
+    @Test
+    public void addMarkToTheirGroup() throws Exception {
+        String uid = seed("13720000151", "Jay", "13720000152", "Kai")[1];
+        api("13720000151", "/api/friend/add", "destUids", uid);
+        Phone.login("13720000151");
+        Activity info = profile(uid);
+        ViewGroup groups = info.findViewById(R.id.markGroupView);
+        View fans = null;
+        for (int i = 0; i < groups.getChildCount(); i++)
+            if (Phone.texts(groups.getChildAt(i)).startsWith("粉丝标签")) fans = groups.getChildAt(i);
+        android.widget.GridView grid = fans.findViewById(R.id.tabGrid);
+        assertEquals(1, grid.getAdapter().getCount());      // only the "+" cell
+        grid.performItemClick(null, 0, 0);
+        Activity add = Phone.next(info);
+        add.findViewById(R.id.normal_mark).performClick();
+        Phone.idle(100);
+        View normal = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) add).getSupportFragmentManager().getFragments())
+            if (f instanceof NormalMarkFragment) normal = f.getView();
+        ((EditText) normal.findViewById(R.id.content)).setText("热心肠");
+        normal.findViewById(R.id.ok_btn).performClick();
+        Phone.idle(100);
+        add.findViewById(R.id.send).performClick();
+        Phone.waitFor(add::isFinishing);
+        assertEquals("发送完毕", ShadowToast.getTextOfLatestToast());
+        Phone.waitFor(() -> Phone.texts(groups).contains("热心肠"));
+        Phone.show(info);
+        assertTrue(Phone.texts(groups).contains("粉丝标签 | 更多 | 热心肠"));
+        assertTrue(api("13720000152", "/api/mark/getMarkGroup", "uid", uid).toString().contains("热心肠"));
+    }
+
+    /** Opens the profile's menu (iv_right) and taps a row. */
+    private static void pick(Activity info, int row) {
+        Phone.idle(100);
+        info.findViewById(R.id.iv_right).performClick();
+        ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.model_list);
+        rows.performItemClick(null, row, row);
+        Phone.idle(100);
     }
 
     static void touch(View v, int action) {
