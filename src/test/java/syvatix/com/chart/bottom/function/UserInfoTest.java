@@ -260,7 +260,7 @@ public class UserInfoTest {
         assertEquals("发送完毕", ShadowToast.getTextOfLatestToast());
         Phone.waitFor(() -> Phone.texts(groups).contains("热心肠"));
         Phone.show(info);
-        assertTrue(Phone.texts(groups).contains("粉丝标签 | 更多 | 热心肠"));
+        assertTrue(Phone.texts(groups).contains("粉丝标签 | 热心肠"));
         assertTrue(api("13720000152", "/api/mark/getMarkGroup", "uid", uid).toString().contains("热心肠"));
     }
 
