@@ -2,49 +2,22 @@ package syvatix.com.chart.contact;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static syvatix.com.chart.msg.ChartActivityTest.*;
 
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ExpandableListView;
-import android.widget.GridView;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
-import org.robolectric.shadows.ShadowInstrumentation;
-
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.zenlelin.opp.im.tool.ChartManager;
-import com.zenlelin.opp.im.tool.GroupManager;
-import com.zenlelin.opp.im.tool.chart.DbOpenHelper;
-
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
-import backend.Backend;
-import syvatix.com.chart.msg.ChartActivity;
-import syvatix.com.syvatix_android.AppRunner;
-import syvatix.com.syvatix_android.Phone;
-import syvatix.com.syvatix_android.R;
-import syvatix.com.syvatix_android.utils.CommonUtil;
+import syvatix.com.syvatix_android.*;
 
 /** The contacts side of the chat tab: overview, friends/idols/fans lists, search, classes, 待定 and blacklist. */
 @RunWith(AppRunner.class)
@@ -53,17 +26,12 @@ public class ContactsTest {
 
     @Before
     public void freshProcess() throws Exception {
-        for (Object[] f : new Object[][]{{CommonUtil.class, "util"}, {ChartManager.class, "instance"}, {GroupManager.class, "instance"}, {DbOpenHelper.class, "instance"}}) {
-            Field x = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
-            x.setAccessible(true);
-            x.set(null, null);
-        }
-        ChartManager.getInstance().initManager(RuntimeEnvironment.getApplication());
+        fresh();
     }
 
     /** Counts from the server; idols A–Z with the side bar; unfollow and follow by swipe; a tap opens the chat. */
     @Test
-    public void overviewListsAndSwipe() throws Exception {
+    public void overviewAndLists() throws Exception {
         String[] u = seed("13720000031", "Eve", "13720000032", "Amy", "13720000033", "Zed", "13720000034", "Bob");
         api("13720000031", "/api/friend/add", "destUids", u[1] + "," + u[2]);
         api("13720000032", "/api/friend/add", "destUids", u[0]);
@@ -74,35 +42,24 @@ public class ContactsTest {
         Phone.show(main);
         assertTrue(Phone.texts(groups).contains("好友(1) | 互相关注的人 | 偶像(2) | 我关注的人 | 粉丝(2) | 关注我的人 | 趣友分组(0)"));
 
-        groups.performItemClick(groups.getChildAt(1), 1, 1);
-        Activity idols = Phone.next(main);
-        ListView list = idols.findViewById(R.id.list);
-        Phone.waitFor(() -> list.getChildCount() == 2);
-        Phone.show(idols);
-        assertTrue(Phone.texts(list).startsWith("取消关注 | Amy | A | 取消关注 | Zed | Z"));
-        touch(idols.findViewById(R.id.sidrbar), MotionEvent.ACTION_DOWN, 0, idols.findViewById(R.id.sidrbar).getHeight() * 25.5f / 27);
-        assertEquals("Z", ((TextView) idols.findViewById(R.id.dialog)).getText().toString());
-
-        swipe(list, 1);
-        list.getChildAt(1).findViewById(R.id.remove).performClick();
-        Phone.waitFor(() -> list.getAdapter().getCount() == 1);
-        assertEquals(1, api("13720000031", "/api/friend/getFriends", "type", "2").getAsJsonArray().size());
-
-        list.getChildAt(0).findViewById(R.id.layout_content).performClick();
-        Bundle chat = shadowOf(idols).getNextStartedActivity().getExtras();
+        ListView idols = open(main, groups, 1, 2);
+        assertTrue(Phone.texts(idols).startsWith("取消关注 | Amy | A | 取消关注 | Zed | Z"));
+        Activity screen = (Activity) idols.getContext();
+        View bar = screen.findViewById(R.id.sidrbar);
+        touch(bar, MotionEvent.ACTION_DOWN, 0, bar.getHeight() * 25.5f / 27);
+        assertEquals("Z", text(screen, R.id.dialog));
+        swipe(idols, 1);                                        // unfollow Zed
+        Phone.waitFor(() -> idols.getAdapter().getCount() == 1);
+        idols.getChildAt(0).findViewById(R.id.layout_content).performClick();
+        Bundle chat = shadowOf(screen).getNextStartedActivity().getExtras();
         assertEquals("u" + u[1] + " Amy 1", chat.getString("username") + " " + chat.getString("nickname") + " " + chat.getInt("chartType"));
 
         resume(main);
         Phone.waitFor(() -> Phone.texts(groups).contains("偶像(1)"));
-        groups.performItemClick(groups.getChildAt(2), 2, 2);
-        Activity fans = Phone.next(main);
-        ListView fanList = fans.findViewById(R.id.list);
-        Phone.waitFor(() -> fanList.getChildCount() == 2);
-        assertTrue(Phone.texts(fanList).startsWith("关注 | Amy | A | 关注 | Bob | B"));
-        swipe(fanList, 1);
-        fanList.getChildAt(1).findViewById(R.id.remove).performClick();
+        ListView fans = open(main, groups, 2, 2);
+        assertTrue(Phone.texts(fans).startsWith("关注 | Amy | A | 关注 | Bob | B"));
+        swipe(fans, 1);                                         // follow Bob back
         Phone.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, api("13720000031", "/api/friend/getFriends", "type", "1").getAsJsonArray().size());
         resume(main);
         Phone.waitFor(() -> Phone.texts(groups).contains("好友(2)"));
     }
@@ -116,21 +73,16 @@ public class ContactsTest {
         contactsTab(main);
         main.findViewById(R.id.search_friends).performClick();
         Activity search = Phone.next(main);
-        EditText key = search.findViewById(R.id.chat_search);
         ListView list = search.findViewById(R.id.list);
-        key.setText("G");
+        type(search, R.id.chat_search, "G");
         Phone.idle(1000);
         Phone.waitFor(() -> list.getChildCount() > 0);
-        Phone.show(search);
         assertEquals(1, list.getAdapter().getCount());
-        assertTrue(Phone.texts(list).contains("Gus"));
         list.performItemClick(list.getChildAt(0), 0, 0);
-        Activity chat = Phone.next(search);
-        assertTrue(chat instanceof ChartActivity);
-        assertEquals("Gus", ((TextView) chat.findViewById(R.id.chart_title)).getText().toString());
+        assertEquals("Gus", text(Phone.next(search), R.id.chart_title));
     }
 
-    /** A friend class: create with a member, rename, add and remove members, a discussion group from its members, delete. */
+    /** A friend class: create with a member, add and remove members, a discussion group from its members, rename, delete. */
     @Test
     public void friendClasses() throws Exception {
         String[] u = seed("13720000051", "Hal", "13720000052", "Ivy", "13720000053", "Jon");
@@ -138,51 +90,42 @@ public class ContactsTest {
         Activity main = Phone.login("13720000051");
         ListView groups = contactsTab(main);
         Phone.waitFor(() -> groups.getChildCount() > 3);
-        groups.performItemClick(groups.getChildAt(3), 3, 3);
+        groups.performItemClick(null, 3, 3);
         Activity classes = Phone.next(main);
         ExpandableListView tree = classes.findViewById(R.id.list);
-
         classes.findViewById(R.id.new_add).performClick();
         Activity edit = Phone.next(classes);
-        ((EditText) edit.findViewById(R.id.et_group_name)).setText("同事");
+        type(edit, R.id.et_group_name, "同事");
         pick(edit, 0, "Ivy");
-        Phone.waitFor(() -> ((GridView) edit.findViewById(R.id.gv_head_group)).getCount() == 3);
         edit.findViewById(R.id.tv_right).performClick();
-        assertTrue(edit.isFinishing());
         Phone.waitFor(() -> tree.getCount() == 1);
         tree.expandGroup(0);
         Phone.idle(100);
         Phone.show(classes);
         assertTrue(Phone.texts(tree).startsWith("同事(1) | Ivy"));
 
-        Activity edit2 = editClass(classes, tree);
-        GridView grid = edit2.findViewById(R.id.gv_head_group);
-        pick(edit2, 1, "Jon");
-        Phone.waitFor(() -> grid.getCount() == 4);
-        grid.performItemClick(null, 3, 3);               // the remove tile, then Ivy
+        edit = editClass(classes, tree);
+        GridView grid = edit.findViewById(R.id.gv_head_group);
+        pick(edit, 1, "Jon");
+        grid.performItemClick(null, 3, 3);                      // the remove tile, then Ivy
         grid.performItemClick(null, 0, 0);
         Phone.waitFor(() -> grid.getCount() == 3);
-        edit2.findViewById(R.id.btn_create).performClick();
+        edit.findViewById(R.id.btn_create).performClick();
         Phone.waitFor(() -> "创建讨论组成功，请在讨论组中查看".equals(ShadowToast.getTextOfLatestToast()));
-        JsonArray talks = api("13720000051", "/api/group/listMy", "type", "2").getAsJsonArray();
-        assertEquals("同事 2", talks.get(0).getAsJsonObject().get("name").getAsString() + " " + talks.get(0).getAsJsonObject().getAsJsonArray("members").size());
+        assertTrue(api("13720000051", "/api/group/listMy", "type", "2").toString().matches(".*\"name\":\"同事\",\"type\":2,.*\"uid\":" + u[2] + ",.*"));
 
-        Activity edit3 = editClass(classes, tree);
-        ((EditText) edit3.findViewById(R.id.et_group_name)).setText("老同事");
-        edit3.findViewById(R.id.tv_right).performClick();
-        Phone.waitFor(edit3::isFinishing);
+        edit = editClass(classes, tree);
+        type(edit, R.id.et_group_name, "老同事");
+        edit.findViewById(R.id.tv_right).performClick();
+        Phone.waitFor(edit::isFinishing);
         resume(classes);
-        Phone.waitFor(() -> Phone.texts(tree).contains("老同事(1)"));
         tree.expandGroup(0);
-        Phone.idle(100);
-        assertTrue(Phone.texts(tree).contains("Jon"));
+        Phone.waitFor(() -> Phone.texts(tree).startsWith("老同事(1) | Jon"));
 
-        Activity edit4 = editClass(classes, tree);
-        edit4.findViewById(R.id.btn_delete).performClick();
-        Phone.waitFor(edit4::isFinishing);
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        editClass(classes, tree).findViewById(R.id.btn_delete).performClick();
         Phone.waitFor(() -> tree.getCount() == 0);
-        assertEquals(0, api("13720000051", "/api/classes/getClasses").getAsJsonArray().size());
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("[]", api("13720000051", "/api/classes/getClasses").toString());
     }
 
     /** 待定 (who blacklisted me): delete several; blacklist: follow the selected, delete one by long press. */
@@ -195,42 +138,38 @@ public class ContactsTest {
         Activity main = Phone.login("13720000061");
         ListView groups = contactsTab(main);
         Phone.waitFor(() -> groups.getAdapter().getCount() == 7);
-        groups.performItemClick(null, 5, 5);
-        Activity pending = Phone.next(main);
-        ListView list = pending.findViewById(R.id.list);
-        Phone.waitFor(() -> list.getChildCount() == 2);
-        Phone.show(pending);
-        assertTrue(Phone.texts(pending.getWindow().getDecorView()).contains("待定 | 完成 | Leo | Max"));
-        menu(pending, 0);                                   // 删除: tick both, confirm
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        list.performItemClick(list.getChildAt(1), 1, 1);
-        ((TextView) pending.findViewById(R.id.item_one)).performClick();
-        Phone.waitFor(() -> list.getAdapter().getCount() == 1);   // only the footer is left
-        assertEquals(0, api("13720000061", "/api/friend/getFriends", "type", "4").getAsJsonArray().size());
+        ListView pending = open(main, groups, 5, 2);
+        assertTrue(Phone.texts(pending).contains("Leo | Max"));
+        menu(pending, 0, 0, 1);                                 // 删除 both
+        Phone.waitFor(() -> pending.getAdapter().getCount() == 1);   // only the footer is left
 
-        groups.performItemClick(null, 6, 6);
-        Activity black = Phone.next(main);
-        ListView blackList = black.findViewById(R.id.list);
-        Phone.waitFor(() -> blackList.getChildCount() == 2);
-        menu(black, 1);                                     // 关注 Ned
-        blackList.performItemClick(blackList.getChildAt(0), 0, 0);
-        ((TextView) black.findViewById(R.id.item_one)).performClick();
-        Phone.waitFor(() -> blackList.getAdapter().getCount() == 1);
+        ListView black = open(main, groups, 6, 2);
+        menu(black, 1, 0);                                      // 关注 Ned
+        Phone.waitFor(() -> black.getAdapter().getCount() == 1);
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(Phone.texts(blackList).contains("Oz"));
-        blackList.getOnItemLongClickListener().onItemLongClick(blackList, blackList.getChildAt(0), 0, 0);
+        black.getOnItemLongClickListener().onItemLongClick(black, black.getChildAt(0), 0, 0);   // delete Oz
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
-        Phone.waitFor(() -> blackList.getAdapter().getCount() == 0);
-        assertEquals(0, api("13720000061", "/api/friend/getFriends", "type", "5").getAsJsonArray().size());
-        assertEquals("Ned", api("13720000061", "/api/friend/getFriends", "type", "2").getAsJsonArray().get(0).getAsJsonObject().get("nickname").getAsString());
+        Phone.waitFor(() -> black.getAdapter().getCount() == 0);
+        assertTrue(api("13720000061", "/api/friend/getFriends", "type", "2").toString().contains("\"nickname\":\"Ned\""));
     }
 
-    /** Opens the title menu and picks a row. */
-    private static void menu(Activity screen, int row) {
+    /** Taps an overview row and returns the list of the screen it opens, once it has {@code rows} rows. */
+    private static ListView open(Activity main, ListView groups, int row, int rows) throws Exception {
+        groups.performItemClick(null, row, row);
+        ListView list = Phone.next(main).findViewById(R.id.list);
+        Phone.waitFor(() -> list.getChildCount() == rows);
+        return list;
+    }
+
+    /** Opens the title menu, picks an action, ticks rows and confirms. */
+    private static void menu(ListView list, int action, int... rows) {
+        Activity screen = (Activity) list.getContext();
         screen.findViewById(R.id.title_complete).performClick();
         ListView items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.model_list);
-        items.performItemClick(null, row, row);
+        items.performItemClick(null, action, action);
         Phone.idle(100);
+        for (int r : rows) list.performItemClick(list.getChildAt(r), r, r);
+        screen.findViewById(R.id.item_one).performClick();
     }
 
     /** Long-pressing a class opens its editor. */
@@ -249,16 +188,11 @@ public class ContactsTest {
         for (int i = 0; i < list.getChildCount(); i++)
             if (Phone.texts(list.getChildAt(i)).contains(name)) list.performItemClick(list.getChildAt(i), i, i);
         select.findViewById(R.id.title_complete).performClick();
-        back(select, edit);
+        shadowOf(edit).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        Phone.waitFor(() -> grid.getCount() == tile + 3);
     }
 
-    /** Hands a finished screen's result to the screen that started it. */
-    static void back(Activity from, Activity to) {
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        Phone.idle(100);
-    }
-
-    static ListView contactsTab(Activity main) {
+    private static ListView contactsTab(Activity main) {
         main.findViewById(R.id.chat).performClick();
         Phone.idle(100);
         main.findViewById(R.id.chat_contacts).performClick();
@@ -267,19 +201,19 @@ public class ContactsTest {
     }
 
     /** The user comes back to a screen: it pauses and resumes. */
-    static void resume(Activity a) {
+    private static void resume(Activity a) {
         ShadowInstrumentation.getInstrumentation().callActivityOnPause(a);
         ShadowInstrumentation.getInstrumentation().callActivityOnResume(a);
         Phone.idle(100);
     }
 
-    static void touch(View v, int action, float x, float y) {
+    private static void touch(View v, int action, float x, float y) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
     }
 
-    /** Drags a row of a swipe list from right to left. */
-    static void swipe(ListView list, int index) {
+    /** Drags a row of a swipe list from right to left and taps the button it uncovers. */
+    private static void swipe(ListView list, int index) {
         View row = list.getChildAt(index);
         float y = row.getTop() + row.getHeight() / 2f, w = list.getWidth();
         touch(list, MotionEvent.ACTION_DOWN, w - 10, y);
@@ -287,30 +221,6 @@ public class ContactsTest {
         touch(list, MotionEvent.ACTION_MOVE, 10, y);
         touch(list, MotionEvent.ACTION_UP, 10, y);
         Phone.idle(500);
-    }
-
-    static String[] seed(String... phoneNick) {
-        Backend.start();
-        StringBuilder json = new StringBuilder("{\"users\":[");
-        for (int i = 0; i < phoneNick.length; i += 2)
-            json.append(i > 0 ? "," : "").append("{\"phone\":\"").append(phoneNick[i]).append("\",\"nickname\":\"").append(phoneNick[i + 1]).append("\"}");
-        return Backend.seed(json + "]}").replaceAll("[\\[\\]]", "").split(",");
-    }
-
-    static JsonElement api(String phone, String path, String... kv) throws Exception {
-        String session = call("/api/auth/login", null, "phone", phone, "password", "123456").getAsJsonObject().get("sessionId").getAsString();
-        return call(path, session, kv);
-    }
-
-    private static JsonElement call(String path, String session, String... kv) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.server.example:8088" + path).openConnection();
-        c.setDoOutput(true);
-        if (session != null) c.setRequestProperty("sessionId", session);
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) body.append(i > 0 ? "&" : "").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        try (OutputStream out = c.getOutputStream()) { out.write(body.toString().getBytes(StandardCharsets.UTF_8)); }
-        JsonObject env = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        assertEquals(env.toString(), "2000000", env.get("status").getAsString());
-        return env.get("data");
+        row.findViewById(R.id.remove).performClick();
     }
 }

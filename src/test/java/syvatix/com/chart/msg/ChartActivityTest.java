@@ -5,73 +5,52 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.easemob.EMCallBack;
-import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMMessage;
-import com.easemob.chat.TextMessageBody;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
+import com.easemob.chat.*;
+import com.google.gson.*;
 import com.zenlelin.opp.im.tool.ChartManager;
 import com.zenlelin.opp.im.tool.GroupManager;
 import com.zenlelin.opp.im.tool.chart.DbOpenHelper;
 
 import java.lang.reflect.Field;
+import java.net.*;
+import java.nio.charset.StandardCharsets;
 
-import org.junit.Before;
-import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
+import org.junit.*;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
-import syvatix.com.syvatix_android.AppRunner;
-import syvatix.com.syvatix_android.Phone;
-import syvatix.com.syvatix_android.R;
+import syvatix.com.syvatix_android.*;
 import syvatix.com.syvatix_android.activity.search.InputSearchActivity;
 import syvatix.com.syvatix_android.utils.CommonUtil;
 
-/** The chat tab's messages list and the chat screen, from login on. */
+/** The chat tab's messages list and the chat screen, from login on. Its static helpers serve the chat area's other tests. */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChartActivityTest {
 
-    /** App singletons start afresh in each test, as in a new process (Robolectric keeps app statics between tests). */
     @Before
     public void freshProcess() throws Exception {
-        for (Object[] f : new Object[][]{{CommonUtil.class, "util"}, {ChartManager.class, "instance"}, {GroupManager.class, "instance"}, {DbOpenHelper.class, "instance"}}) {
-            Field x = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
-            x.setAccessible(true);
-            x.set(null, null);
-        }
-        ChartManager.getInstance().initManager(RuntimeEnvironment.getApplication());
+        fresh();
     }
 
     /** Conversations newest first with names from the server; search opens; a tap opens the chat, which marks it read. */
     @Test
-    public void messagesListOpensChat() throws Exception {
+    public void messagesList() throws Exception {
         String[] u = seed("13720000011", "Ada", "13720000012", "Ben");
         String group = api("13720000011", "/api/group/create", "name", "周末群", "type", "1").getAsJsonObject().get("hid").getAsString();
         send("u" + u[0], group, true, "群里早", System.currentTimeMillis() - 60000);   // an earlier session in the group
-        send("u" + u[1], "u" + u[0], "你好", System.currentTimeMillis());
+        send("u" + u[1], "u" + u[0], false, "你好", System.currentTimeMillis());
         Activity main = Phone.login("13720000011");
-        assertEquals("1", ((TextView) main.findViewById(R.id.message_count)).getText().toString());
+        assertEquals("1", text(main, R.id.message_count));
         ListView list = chatTab(main);
-        Phone.waitFor(() -> list.getChildCount() == 2 && Phone.texts(list).contains("周末群"));
-        Phone.show(main);
-        assertTrue(Phone.texts(list.getChildAt(0)).contains("Ben | 刚刚 | 你好 | 1"));
-        assertTrue(Phone.texts(list.getChildAt(1)).contains("周末群 | "));
+        Phone.waitFor(() -> Phone.texts(list).contains("周末群"));
+        assertTrue(Phone.texts(list).contains("Ben | 刚刚 | 你好 | 1 | 删除 | 周末群 | 1分钟前 | 群里早"));
 
         main.findViewById(R.id.chat_search).performClick();
         Phone.idle(1000);
@@ -80,26 +59,23 @@ public class ChartActivityTest {
         list.getChildAt(0).findViewById(R.id.layout_content).performClick();
         Activity chat = Phone.next(main);
         Phone.idle(100);
-        Phone.show(chat);
-        assertEquals("Ben", ((TextView) chat.findViewById(R.id.chart_title)).getText().toString());
-        assertTrue(Phone.texts(chat.findViewById(R.id.chart_list)).contains("你好"));
+        assertEquals("返回 | Ben | 刚刚 | 你好 | 发送 |", Phone.texts(chat.getWindow().getDecorView()));
         assertEquals(0, EMChatManager.getInstance().getConversation("u" + u[1]).getUnreadMsgCount());
         assertEquals(View.GONE, main.findViewById(R.id.message_count).getVisibility());
         assertFalse(Phone.texts(list.getChildAt(0)).contains("| 1"));
     }
 
-    /** A text sent shows in the chat and the list, and in the addressee's conversation; an empty one is not sent. */
+    /** A text sent shows in the chat, the list and the addressee's conversation; an empty one is not sent. */
     @Test
     public void sendText() throws Exception {
         String[] u = seed("13720000021", "Cat", "13720000022", "Dan");
-        send("u" + u[1], "u" + u[0], "在吗", System.currentTimeMillis());
+        send("u" + u[1], "u" + u[0], false, "在吗", System.currentTimeMillis());
         Activity main = Phone.login("13720000021");
         ListView list = chatTab(main);
         Phone.waitFor(() -> Phone.texts(list).contains("Dan"));
         list.getChildAt(0).findViewById(R.id.layout_content).performClick();
         Activity chat = Phone.next(main);
         EditText input = chat.findViewById(R.id.chart_input);
-
         input.setText("   ");
         chat.findViewById(R.id.chart_send).performClick();
         assertEquals("不能发送空消息", ShadowToast.getTextOfLatestToast());
@@ -110,13 +86,12 @@ public class ChartActivityTest {
         Phone.idle(100);
         Phone.show(chat);
         assertEquals("", input.getText().toString());
-        assertTrue(Phone.texts(chat.findViewById(R.id.chart_list)).contains("在的"));
-        Phone.waitFor(() -> Phone.texts(list.getChildAt(0)).contains("在的"));
-        assertTrue(Phone.texts(list.getChildAt(0)).contains("在的"));
+        assertTrue(Phone.texts(chat.findViewById(R.id.chart_list)).contains("在吗 | 刚刚 | 在的"));
+        Phone.waitFor(() -> Phone.texts(list).contains("在的"));
+        assertTrue(Phone.texts(list).contains("Dan | 刚刚 | 在的"));
         EMChatManager.getInstance().login("u" + u[1], "x", NONE);
-        EMMessage got = EMChatManager.getInstance().getConversation("u" + u[0]).getLastMessage();
-        assertEquals("在的", ((TextMessageBody) got.getBody()).getMessage());
-        assertEquals(1, EMChatManager.getInstance().getConversation("u" + u[0]).getUnreadMsgCount());
+        EMConversation theirs = EMChatManager.getInstance().getConversation("u" + u[0]);
+        assertEquals("在的 1", ((TextMessageBody) theirs.getLastMessage().getBody()).getMessage() + " " + theirs.getUnreadMsgCount());
     }
 
     private static ListView chatTab(Activity main) {
@@ -125,7 +100,7 @@ public class ChartActivityTest {
         return main.findViewById(R.id.list);
     }
 
-    static final EMCallBack NONE = new EMCallBack() {
+    public static final EMCallBack NONE = new EMCallBack() {
         public void onSuccess() { }
         public void onError(int c, String s) { }
         public void onProgress(int p, String s) { }
@@ -142,32 +117,42 @@ public class ChartActivityTest {
         EMChatManager.getInstance().sendMessage(m, NONE);
     }
 
-    private static void send(String from, String to, String text, long time) {
-        send(from, to, false, text, time);
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Users given as phone, nickname pairs; returns their uids. */
-    static String[] seed(String... phoneNick) {
-        Backend.start();
-        StringBuilder json = new StringBuilder("{\"users\":[");
+    public static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    /** App singletons start afresh in each test, as in a new process (Robolectric keeps app statics between tests). */
+    public static void fresh() throws Exception {
+        for (Class<?> c : new Class<?>[]{CommonUtil.class, ChartManager.class, GroupManager.class, DbOpenHelper.class}) {
+            Field f = c.getDeclaredField(c == CommonUtil.class ? "util" : "instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        ChartManager.getInstance().initManager(RuntimeEnvironment.getApplication());
+    }
+
+    /** Users given as phone, nickname pairs (password 123456); returns their uids. */
+    public static String[] seed(String... phoneNick) {
+        StringBuilder json = new StringBuilder();
         for (int i = 0; i < phoneNick.length; i += 2)
             json.append(i > 0 ? "," : "").append("{\"phone\":\"").append(phoneNick[i]).append("\",\"nickname\":\"").append(phoneNick[i + 1]).append("\"}");
-        return Backend.seed(json + "]}").replaceAll("[\\[\\]]", "").split(",");
+        Backend.start();
+        return Backend.seed("{\"users\":[" + json + "]}").replaceAll("[\\[\\]]", "").split(",");
     }
 
-    /** Calls the server as another phone would (for state the test does not drive through screens). */
-    static com.google.gson.JsonElement api(String phone, String path, String... kv) throws Exception {
-        String session = call("/api/auth/login", null, "phone", phone, "password", "123456").getAsJsonObject().get("sessionId").getAsString();
-        return call(path, session, kv);
-    }
-
-    private static com.google.gson.JsonElement call(String path, String session, String... kv) throws Exception {
+    /** Calls the server as another phone would (for state a test does not drive through screens); null phone = no session. */
+    public static JsonElement api(String phone, String path, String... kv) throws Exception {
+        String session = phone == null ? null : api(null, "/api/auth/login", "phone", phone, "password", "123456").getAsJsonObject().get("sessionId").getAsString();
         HttpURLConnection c = (HttpURLConnection) new URL("http://api.server.example:8088" + path).openConnection();
         c.setDoOutput(true);
         if (session != null) c.setRequestProperty("sessionId", session);
         StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) body.append(i > 0 ? "&" : "").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        try (OutputStream out = c.getOutputStream()) { out.write(body.toString().getBytes(StandardCharsets.UTF_8)); }
+        for (int i = 0; i < kv.length; i += 2) body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
         JsonObject env = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         assertEquals(env.toString(), "2000000", env.get("status").getAsString());
         return env.get("data");

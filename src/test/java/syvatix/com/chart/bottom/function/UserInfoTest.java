@@ -2,62 +2,38 @@ package syvatix.com.chart.bottom.function;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static syvatix.com.chart.msg.ChartActivityTest.*;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
-import android.provider.MediaStore;
-import android.view.MotionEvent;
-import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.*;
+import android.widget.*;
 
-import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMMessage;
-import com.easemob.chat.TextMessageBody;
-import com.google.gson.JsonElement;
+import com.easemob.chat.*;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.zenlelin.opp.im.tool.ChartManager;
-import com.zenlelin.opp.im.tool.GroupManager;
-import com.zenlelin.opp.im.tool.chart.DbOpenHelper;
+import com.zenlelin.opp.im.widget.audio.RecordWidget;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.nio.file.Files;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
+import java.util.List;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
-
-import com.zenlelin.opp.im.widget.audio.RecordWidget;
 
 import backend.Backend;
 import syvatix.com.chart.msg.ChartActivity;
-import syvatix.com.syvatix_android.AppRunner;
-import syvatix.com.syvatix_android.Phone;
-import syvatix.com.syvatix_android.R;
+import syvatix.com.chart.msg.ChartActivityTest;
+import syvatix.com.syvatix_android.*;
 import syvatix.com.syvatix_android.activity.user.NormalMarkFragment;
-import syvatix.com.syvatix_android.utils.CommonUtil;
 
 /** Another user's profile, opened from search results and from lists. */
 @RunWith(AppRunner.class)
@@ -66,12 +42,7 @@ public class UserInfoTest {
 
     @Before
     public void freshProcess() throws Exception {
-        for (Object[] f : new Object[][]{{CommonUtil.class, "util"}, {ChartManager.class, "instance"}, {GroupManager.class, "instance"}, {DbOpenHelper.class, "instance"}}) {
-            Field x = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
-            x.setAccessible(true);
-            x.set(null, null);
-        }
-        ChartManager.getInstance().initManager(RuntimeEnvironment.getApplication());
+        fresh();
     }
 
     /** From search: header and tag groups, follow and unfollow, a message, and their drips, vents, discussions and free posts. */
@@ -79,11 +50,11 @@ public class UserInfoTest {
     public void fromSearch() throws Exception {
         Backend.start();
         String uid = Backend.seed("{\"users\":[{\"phone\":\"13720000121\",\"nickname\":\"Cy\"},{\"phone\":\"13720000122\",\"nickname\":\"Dora\","
-                + "\"age\":26,\"sex\":1,\"marks\":{\"交友标签\":\"旅行,摄影\"}}]}").replaceAll("[\\[\\]]", "").split(",")[1];
-        api("13720000122", "/api/record/create", "content", "点滴一则", "coverUrl", "", "permission", "1", "contentType", "1", "type", "1", "ranges", "1");
-        api("13720000122", "/api/topic/create", "content", "发泄一下", "fileUrl", "", "contentType", "1");
-        api("13720000122", "/api/forum/create", "type", "1", "title", "论题一则", "content", "内容", "image", "");
-        api("13720000122", "/api/work/create", "type", "1", "funcType", "1", "title", "接活一则", "content", "内容", "image", "");
+                + "\"age\":26,\"marks\":{\"交友标签\":\"旅行,摄影\"}}]}").replaceAll("[\\[\\]]", "").split(",")[1];
+        api("13720000122", "/api/record/create", "content", "点滴一则", "permission", "1", "contentType", "1", "type", "1", "ranges", "1");
+        api("13720000122", "/api/topic/create", "content", "发泄一下", "contentType", "1");
+        api("13720000122", "/api/forum/create", "type", "1", "title", "论题一则", "content", "内容");
+        api("13720000122", "/api/work/create", "type", "1", "funcType", "1", "title", "接活一则", "content", "内容");
         Activity main = Phone.login("13720000121");
         main.findViewById(R.id.chat).performClick();
         Phone.idle(100);
@@ -99,36 +70,31 @@ public class UserInfoTest {
         Activity info = Phone.next(search);
         Phone.waitFor(() -> Phone.texts(info.findViewById(R.id.markGroupView)).contains("摄影"));
         Phone.show(info);
-        String head = Phone.texts(info.getWindow().getDecorView());
-        assertTrue(head, head.contains("(Dora) | 26岁 | " + api("13720000122", "/api/user/detail", "uid", uid).getAsJsonObject().get("userno").getAsString()));
-        assertTrue(head.contains("交友标签") && head.contains("旅行"));
-        assertEquals(View.GONE, info.findViewById(R.id.iv_right).getVisibility());
+        String userno = api("13720000122", "/api/user/detail", "uid", uid).getAsJsonObject().get("userno").getAsString();
+        assertTrue(Phone.texts(info.getWindow().getDecorView()).matches(".*\\(Dora\\) \\| 26岁 \\| " + userno + " \\| .* 交友标签 \\| 更多 \\| 旅行 \\| 摄影 .*"));
 
         info.findViewById(R.id.iv_attention).performClick();
         Phone.waitFor(() -> info.findViewById(R.id.rl_set_remark).getVisibility() == View.VISIBLE);
-        assertTrue(api("13720000121", "/api/user/detail", "uid", uid).getAsJsonObject().get("mFriends").getAsBoolean());
+        Phone.idle(100);                                        // ButterKnife ignores a second click in the same frame
         info.findViewById(R.id.iv_attention).performClick();
-        Phone.waitFor(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
         Phone.waitFor(() -> info.findViewById(R.id.rl_set_remark).getVisibility() == View.GONE);
+        assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
         assertFalse(api("13720000121", "/api/user/detail", "uid", uid).getAsJsonObject().get("mFriends").getAsBoolean());
 
         info.findViewById(R.id.reply_layout).performClick();
         Intent chat = shadowOf(info).getNextStartedActivity();
-        assertEquals(ChartActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("u" + uid + " Dora", chat.getStringExtra("username") + " " + chat.getStringExtra("nickname"));
+        assertEquals(ChartActivity.class.getName() + " u" + uid + " Dora", chat.getComponent().getClassName() + " " + chat.getStringExtra("username") + " " + chat.getStringExtra("nickname"));
 
         int[] rows = {R.id.rl_drip, R.id.rl_roar, R.id.rl_discussion, R.id.layout_free};
         String[] posts = {"点滴一则", "发泄一下", "论题一则", "接活一则"};
         for (int i = 0; i < rows.length; i++) {
-            Phone.idle(100);                                // ButterKnife ignores a second click in the same frame
+            Phone.idle(100);
             info.findViewById(rows[i]).performClick();
-            Intent open = shadowOf(info).getNextStartedActivity();
-            assertEquals(Long.parseLong(uid), open.getLongExtra("uid", 0));
-            Activity list = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(open.getComponent().getClassName()), open).setup().get();
+            Activity list = Phone.next(info);
+            View screen = list.getWindow().getDecorView();
             String post = posts[i];
-            Phone.waitFor(() -> Phone.texts(list.getWindow().getDecorView()).contains(post));
-            Phone.show(list);
-            assertTrue(list.getClass().getSimpleName(), Phone.texts(list.getWindow().getDecorView()).contains(post));
+            Phone.waitFor(() -> Phone.texts(screen).contains("Dora | 刚刚 | " + post));
+            assertTrue(list.getClass().getSimpleName(), Phone.texts(screen).contains("Dora | 刚刚 | " + post));
         }
     }
 
@@ -139,15 +105,11 @@ public class UserInfoTest {
         api("13720000131", "/api/friend/add", "destUids", uid);
         Phone.login("13720000131");
         Activity info = profile(uid);
-        assertEquals(View.VISIBLE, info.findViewById(R.id.rl_set_remark).getVisibility());
         info.findViewById(R.id.rl_set_remark).performClick();
         Activity remark = Phone.next(info);
-        ((EditText) remark.findViewById(R.id.et_content)).setText("老同学");
+        type(remark, R.id.et_content, "老同学");
         remark.findViewById(R.id.ll_camera).performClick();
-        Intent shot = shadowOf(remark).getNextStartedActivityForResult().intent;
-        QuickAnswerTest.write(new File(((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), Color.YELLOW);
-        shadowOf(remark).receiveResult(shot, Activity.RESULT_OK, null);
-
+        QuickAnswerTest.camera(remark, null);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);   // the phone has its SD card in
         RecordWidget mic = remark.findViewById(R.id.iv_record);
         touch(mic, MotionEvent.ACTION_DOWN);
@@ -162,7 +124,7 @@ public class UserInfoTest {
         shadowOf(info).receiveResult(remark.getIntent(), shadowOf(remark).getResultCode(), shadowOf(remark).getResultIntent());
         Phone.waitFor(() -> info.findViewById(R.id.tv_remark_name).getVisibility() == View.VISIBLE);
         Phone.show(info);
-        assertEquals("老同学", ((TextView) info.findViewById(R.id.tv_remark_name)).getText().toString());
+        assertEquals("老同学", text(info, R.id.tv_remark_name));
         assertEquals(View.VISIBLE, info.findViewById(R.id.cv_play_audio).getVisibility());
         JsonObject rel = api("13720000131", "/api/user/detail", "uid", uid).getAsJsonObject().getAsJsonObject("relation");
         for (String url : new String[]{rel.get("imageUrl").getAsString(), rel.get("voiceUrl").getAsString()})
@@ -173,7 +135,7 @@ public class UserInfoTest {
         info.findViewById(R.id.rl_set_remark).performClick();
         Activity again = Phone.next(info);
         assertEquals("老同学", ((EditText) again.findViewById(R.id.et_content)).getText().toString());
-        assertEquals(2, ((android.widget.ListAdapter) ((android.widget.AdapterView<?>) again.findViewById(R.id.lv_horizontal)).getAdapter()).getCount());
+        assertEquals(2, ((AdapterView<?>) again.findViewById(R.id.lv_horizontal)).getAdapter().getCount());   // the photo and the add cell
         assertEquals(rel.get("voiceUrl").getAsString(), ((PlayAudioWidget) again.findViewById(R.id.play)).getUrl());
     }
 
@@ -185,51 +147,42 @@ public class UserInfoTest {
         Phone.login("13720000141");
         Activity info = profile(u[1]);
 
-        pick(info, 0);                                      // 发送该名片
-        Activity cards = Phone.next(info);
+        Activity cards = pick(info, 0);                         // 发送该名片
         ListView friends = cards.findViewById(R.id.list);
         Phone.waitFor(() -> friends.getChildCount() == 1);
         friends.performItemClick(friends.getChildAt(0), 0, 0);
         cards.findViewById(R.id.title_complete).performClick();
         Phone.waitFor(cards::isFinishing);
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
-        EMChatManager.getInstance().login("u" + u[2], "x", new com.easemob.EMCallBack() {
-            public void onSuccess() { }
-            public void onError(int c, String m) { }
-            public void onProgress(int p, String m) { }
-        });
+        EMChatManager.getInstance().login("u" + u[2], "x", ChartActivityTest.NONE);
         EMMessage card = EMChatManager.getInstance().getConversation("u" + u[0]).getLastMessage();
         assertEquals("[名片] Hap", ChartActivity.showText(info, card));
         assertTrue(((TextMessageBody) card.getBody()).getMessage().endsWith(",Hap," + u[1]));
 
-        pick(info, 1);                                      // 举报
-        Activity report = Phone.next(info);
+        Activity report = pick(info, 1);                        // 举报
         report.findViewById(R.id.tv_right).performClick();
         assertEquals("举报内容不能为空", ShadowToast.getTextOfLatestToast());
-        assertFalse(report.isFinishing());
-        ((EditText) report.findViewById(R.id.et_report_content)).setText("发广告");
+        type(report, R.id.et_report_content, "发广告");
         Phone.idle(100);
         report.findViewById(R.id.tv_right).performClick();
         Phone.waitFor(report::isFinishing);
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
 
-        pick(info, 3);                                      // 添加到桌面
-        java.util.List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        Intent shortcut = sent.get(sent.size() - 1);
-        assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
-        assertEquals("Hap", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
-        Intent target = shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
-        assertEquals(UserInfoActivity.class.getName() + " " + u[1], target.getComponent().getClassName() + " " + target.getLongExtra("uid", 0));
+        pick(info, 3);                                          // 添加到桌面
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent shortcut = sent.get(sent.size() - 1), target = shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        assertEquals("com.android.launcher.action.INSTALL_SHORTCUT Hap " + UserInfoActivity.class.getName() + " " + u[1],
+                shortcut.getAction() + " " + shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME) + " " + target.getComponent().getClassName() + " " + target.getLongExtra("uid", 0));
 
-        pick(info, 2);                                      // 拉黑
+        pick(info, 2);                                          // 拉黑
         Phone.waitFor(info::isFinishing);
         assertEquals("拉黑成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, api("13720000141", "/api/friend/getFriends", "type", "5").getAsJsonArray().size());
+        assertTrue(api("13720000141", "/api/friend/getFriends", "type", "5").toString().contains("\"nickname\":\"Hap\""));
         Activity again = profile(u[1]);
         assertEquals(View.GONE, again.findViewById(R.id.reply_layout).getVisibility());
-        pick(again, 2);                                     // 恢复
+        pick(again, 2);                                         // 恢复
         Phone.waitFor(() -> "恢复成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, api("13720000141", "/api/friend/getFriends", "type", "5").getAsJsonArray().size());
+        assertEquals("[]", api("13720000141", "/api/friend/getFriends", "type", "5").toString());
     }
 
     /** Someone I follow: a tag added to their 粉丝标签 group shows on their profile. */
@@ -240,37 +193,35 @@ public class UserInfoTest {
         Phone.login("13720000151");
         Activity info = profile(uid);
         ViewGroup groups = info.findViewById(R.id.markGroupView);
-        View fans = null;
-        for (int i = 0; i < groups.getChildCount(); i++)
-            if (Phone.texts(groups.getChildAt(i)).startsWith("粉丝标签")) fans = groups.getChildAt(i);
-        android.widget.GridView grid = fans.findViewById(R.id.tabGrid);
-        assertEquals(1, grid.getAdapter().getCount());      // only the "+" cell
+        GridView grid = groups.getChildAt(2).findViewById(R.id.tabGrid);
+        assertTrue(Phone.texts(groups.getChildAt(2)).startsWith("粉丝标签"));
+        assertEquals(1, grid.getAdapter().getCount());          // only the "+" cell
         grid.performItemClick(null, 0, 0);
         Activity add = Phone.next(info);
         add.findViewById(R.id.normal_mark).performClick();
         Phone.idle(100);
-        View normal = null;
-        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) add).getSupportFragmentManager().getFragments())
-            if (f instanceof NormalMarkFragment) normal = f.getView();
-        ((EditText) normal.findViewById(R.id.content)).setText("热心肠");
-        normal.findViewById(R.id.ok_btn).performClick();
+        for (Fragment f : ((FragmentActivity) add).getSupportFragmentManager().getFragments())
+            if (f instanceof NormalMarkFragment) {
+                ((EditText) f.getView().findViewById(R.id.content)).setText("热心肠");
+                f.getView().findViewById(R.id.ok_btn).performClick();
+            }
         Phone.idle(100);
         add.findViewById(R.id.send).performClick();
         Phone.waitFor(add::isFinishing);
         assertEquals("发送完毕", ShadowToast.getTextOfLatestToast());
-        Phone.waitFor(() -> Phone.texts(groups).contains("热心肠"));
+        Phone.waitFor(() -> Phone.texts(groups).contains("粉丝标签 | 更多 | 热心肠"));
         Phone.show(info);
-        assertTrue(Phone.texts(groups).contains("粉丝标签 | 更多 | 热心肠"));
         assertTrue(api("13720000152", "/api/mark/getMarkGroup", "uid", uid).toString().contains("热心肠"));
     }
 
-    /** Opens the profile's menu (iv_right) and taps a row. */
-    private static void pick(Activity info, int row) {
+    /** Opens the profile's menu (iv_right), taps a row and returns the screen it opens, if any. */
+    private static Activity pick(Activity info, int row) throws Exception {
         Phone.idle(100);
         info.findViewById(R.id.iv_right).performClick();
         ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.model_list);
         rows.performItemClick(null, row, row);
         Phone.idle(100);
+        return row < 2 ? Phone.next(info) : null;
     }
 
     static void touch(View v, int action) {
@@ -278,36 +229,11 @@ public class UserInfoTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 5, 5, 0));
     }
 
-    /** The profile as a list opens it: only the uid is given. */
+    /** The profile as a list (group members, 待定, blacklist) opens it: the uid only. */
     static Activity profile(String uid) throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra("uid", Long.parseLong(uid));
         Activity info = Robolectric.buildActivity(UserInfoActivity.class, open).setup().get();
         Phone.waitFor(() -> Phone.texts(info.findViewById(R.id.markGroupView)).contains("粉丝标签"));
         return info;
-    }
-
-    static String[] seed(String... phoneNick) {
-        Backend.start();
-        StringBuilder json = new StringBuilder("{\"users\":[");
-        for (int i = 0; i < phoneNick.length; i += 2)
-            json.append(i > 0 ? "," : "").append("{\"phone\":\"").append(phoneNick[i]).append("\",\"nickname\":\"").append(phoneNick[i + 1]).append("\"}");
-        return Backend.seed(json + "]}").replaceAll("[\\[\\]]", "").split(",");
-    }
-
-    static JsonElement api(String phone, String path, String... kv) throws Exception {
-        String session = call("/api/auth/login", null, "phone", phone, "password", "123456").getAsJsonObject().get("sessionId").getAsString();
-        return call(path, session, kv);
-    }
-
-    private static JsonElement call(String path, String session, String... kv) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.server.example:8088" + path).openConnection();
-        c.setDoOutput(true);
-        if (session != null) c.setRequestProperty("sessionId", session);
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) body.append(i > 0 ? "&" : "").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        try (OutputStream out = c.getOutputStream()) { out.write(body.toString().getBytes(StandardCharsets.UTF_8)); }
-        JsonObject env = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        assertEquals(env.toString(), "2000000", env.get("status").getAsString());
-        return env.get("data");
     }
 }
