@@ -119,8 +119,10 @@ public class ContactsTest {
         edit.findViewById(R.id.tv_right).performClick();
         Phone.waitFor(edit::isFinishing);
         resume(classes);
+        Phone.waitFor(() -> Phone.texts(tree).startsWith("老同事(1)"));
         tree.expandGroup(0);
-        Phone.waitFor(() -> Phone.texts(tree).startsWith("老同事(1) | Jon"));
+        Phone.idle(100);
+        assertTrue(Phone.texts(tree).startsWith("老同事(1) | Jon"));
 
         editClass(classes, tree).findViewById(R.id.btn_delete).performClick();
         Phone.waitFor(() -> tree.getCount() == 0);

@@ -125,9 +125,12 @@ public class ChartActivityTest {
         ((EditText) a.findViewById(id)).setText(s);
     }
 
-    /** App singletons start afresh in each test, as in a new process (Robolectric keeps app statics between tests). */
+    /**
+     * App singletons start afresh in each test, as in a new process (Robolectric keeps app statics between tests), and
+     * so does the in-memory chat service, whose user ids the backend may hand out again after a reset.
+     */
     public static void fresh() throws Exception {
-        for (Class<?> c : new Class<?>[]{CommonUtil.class, ChartManager.class, GroupManager.class, DbOpenHelper.class}) {
+        for (Class<?> c : new Class<?>[]{CommonUtil.class, ChartManager.class, GroupManager.class, DbOpenHelper.class, EMChatManager.class}) {
             Field f = c.getDeclaredField(c == CommonUtil.class ? "util" : "instance");
             f.setAccessible(true);
             f.set(null, null);
