@@ -99,6 +99,9 @@ final class SocialRoutes {
                 .filter(g -> g.members.containsKey(r.me.uid) && (r.i("type") == 0 || g.type == r.i("type")))
                 .map(g -> chatGroup(g, r.me)).collect(Collectors.toList()));
         auth("/api/group/detail", r -> chatGroup(found(chatGroups.get(r.l("groupId"))), r.me));
+        // The chat stand-in's own question: the member hids of a group, by its hid (it delivers group messages to them).
+        open("/easemob/group/members", r -> chatGroups.values().stream().filter(g -> g.hid.equalsIgnoreCase(r.s("groupId"))).findFirst()
+                .map(g -> g.members.keySet().stream().map(uid -> users.get(uid).hid).collect(Collectors.toList())).orElse(List.of()));
         auth("/api/group/getGroupsByHids", r -> {
             Set<String> hids = Arrays.stream(r.s("hids").split(",")).map(h -> h.trim().toLowerCase()).collect(Collectors.toSet());
             return chatGroups.values().stream().filter(g -> hids.contains(g.hid.toLowerCase())).map(g -> chatGroup(g, r.me)).collect(Collectors.toList());

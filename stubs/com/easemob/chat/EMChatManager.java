@@ -2,16 +2,30 @@
 // Each user id has its own store of conversations; login (any non-empty id and password) picks
 // the current user, a message sent goes into the sender's conversation with the addressee and
 // into the addressee's conversation with the sender (unread there); a group message goes into
-// the sender's conversation of that group. Callbacks are called at once on the calling thread.
+// the sender's and each other member's conversation of that group (unread for them). The chat
+// service keeps no groups of its own: the members' ids are asked of the app's backend
+// (replacement) at GROUP_MEMBERS_URL. Callbacks are called at once on the calling thread.
 package com.easemob.chat;
 
 import com.easemob.EMCallBack;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Map;
 
 public class EMChatManager {
+    static final String GROUP_MEMBERS_URL = "http://api.server.example:8088/easemob/group/members";
     private static EMChatManager instance;
 
     private final Map<String, Map<String, EMConversation>> stores = new HashMap<String, Map<String, EMConversation>>();
@@ -98,6 +112,8 @@ public class EMChatManager {
 
     public void sendMessage(EMMessage msg, EMCallBack cb) {
         String error = null;
+        List<String> members = msg.chatType == EMMessage.ChatType.GroupChat && msg.getTo() != null
+                ? groupMembers(msg.getTo()) : new ArrayList<String>();
         synchronized (this) {
             if (currentUser == null) {
                 error = "not logged in";
@@ -109,6 +125,11 @@ public class EMChatManager {
                 if (msg.chatType == EMMessage.ChatType.Chat) {
                     conversation(msg.getTo(), currentUser).addMessage(msg.copyForReceiver());
                 }
+                for (String member : members) {
+                    if (!member.equalsIgnoreCase(currentUser)) {
+                        conversation(member, msg.getTo()).addMessage(msg.copyForReceiver());
+                    }
+                }
             }
         }
         if (error == null) {
@@ -116,6 +137,37 @@ public class EMChatManager {
         } else {
             cb.onError(-2, error);
         }
+    }
+
+    /**
+     * The member ids of a group, as the backend keeps them; none when it can't be asked. Asked on a
+     * thread of its own, as the service does its network work off the caller's thread.
+     */
+    private static List<String> groupMembers(final String groupId) {
+        final List<String> members = new ArrayList<String>();
+        Thread ask = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    InputStream in = new URL(GROUP_MEMBERS_URL + "?groupId=" + URLEncoder.encode(groupId, "UTF-8")).openStream();
+                    ByteArrayOutputStream body = new ByteArrayOutputStream();
+                    byte[] buf = new byte[8192];
+                    for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
+                    in.close();
+                    JSONArray ids = new JSONObject(body.toString("UTF-8")).optJSONArray("data");
+                    for (int i = 0; ids != null && i < ids.length(); i++) members.add(ids.getString(i));
+                } catch (IOException | JSONException e) {
+                    members.clear();
+                }
+            }
+        });
+        ask.start();
+        try {
+            ask.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return members;
     }
 
     public EMChatOptions getChatOptions() {

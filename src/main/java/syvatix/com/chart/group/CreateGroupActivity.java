@@ -219,7 +219,27 @@ public class CreateGroupActivity extends BasicActivity implements View.OnClickLi
     }
 
 
+    /**
+     * Loads all friends (relation 1) as one more group ahead of the classes, so friends in no class
+     * can be ticked too. It goes in at index 0 of both lists, which keeps them aligned whenever it
+     * arrives.
+     */
     private void getContactList(final boolean state) {
+        ReleationApi.getInstance().listContactByGroup(1, new GsonRequest.GsonListener<JsonResponse>() {
+            @Override
+            public void onSuccessResponse(JsonResponse jsonResponse) {
+                List<ReleationUser> friends = jsonResponse.getData(new TypeToken<List<ReleationUser>>() {
+                });
+                group.add(0, new GroupListDto("好友", friends.size(), null, null));
+                datas.add(0, friends);
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFailResponse(JsonResponse jsonResponse) {
+                Toast.makeText(context, "加载用户联系人失败", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     private void getGroupData() {
@@ -231,8 +251,6 @@ public class CreateGroupActivity extends BasicActivity implements View.OnClickLi
         ReleationApi.getInstance().listClass(new GsonRequest.GsonListener<JsonResponse>() {
             @Override
             public void onSuccessResponse(JsonResponse jsonResponse) {
-                // The list is cleared again before the response is added.
-                group.clear();
                 List<GroupListDto> listData = jsonResponse.getData(new TypeToken<List<GroupListDto>>() {
                 });
                 group.addAll(listData);

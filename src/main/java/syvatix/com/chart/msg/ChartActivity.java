@@ -28,18 +28,24 @@ import com.zenlelin.opp.im.tool.chart.User;
 import java.util.ArrayList;
 import java.util.List;
 
+import syvatix.com.chart.bottom.function.QuickAnswerActivity;
 import syvatix.com.chart.bottom.function.UserInfoActivity;
+import syvatix.com.chart.group.GroupDetailActivity;
 import syvatix.com.syvatix_android.R;
 import syvatix.com.syvatix_android.base.FrameActivity;
+import syvatix.com.syvatix_android.bean.QuickAnswer;
 
 /**
  * 聊天界面：chartType 1 单聊（username 为对方 hid，nickname/avatar 为对方资料），
- * 2 群聊（groupId 为群 hid，groupName 为标题）。显示会话中的消息，发送文本消息，进入即标为已读。
+ * 2 群聊（groupId 为群 hid，serverId 为群 id，groupType，groupName 为标题）。显示会话中的消息，发送文本消息，进入即标为已读。
+ * 群聊标题栏的详情按钮打开 GroupDetailActivity，快捷回复按钮打开 QuickAnswerActivity，选中的回复作为文本发送。
  */
 public class ChartActivity extends FrameActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     /** 通知会话列表刷新（ThreadContactsFragment 接收） */
     public static final String ACTION_REFRESH = "send_new_message";
+    private static final int REQUEST_DETAIL = 1;
+    private static final int REQUEST_QUICK = 2;
 
     private int chartType;
     private String username;
@@ -47,6 +53,8 @@ public class ChartActivity extends FrameActivity implements View.OnClickListener
     private String avatar;
     private String groupId;
     private String groupName;
+    private long serverId;
+    private int groupType;
 
     private TextView title;
     private ListView listView;
@@ -68,6 +76,8 @@ public class ChartActivity extends FrameActivity implements View.OnClickListener
             avatar = bundle.getString("avatar");
             groupId = bundle.getString("groupId");
             groupName = bundle.getString("groupName");
+            serverId = bundle.getLong("serverId");
+            groupType = bundle.getInt("groupType");
         }
     }
 
@@ -88,6 +98,7 @@ public class ChartActivity extends FrameActivity implements View.OnClickListener
                 .cacheInMemory(true).cacheOnDisc(true).build();
         mineHid = preference.getString("hid");
         title.setText(isGroup() ? groupName : nickname);
+        findViewById(R.id.chart_detail).setVisibility(isGroup() ? View.VISIBLE : View.GONE);
         conversation = EMChatManager.getInstance().getConversation(conversationId());
         adapter = new MessageAdapter();
         listView.setAdapter(adapter);
@@ -98,6 +109,8 @@ public class ChartActivity extends FrameActivity implements View.OnClickListener
     protected void initListener() {
         findViewById(R.id.chart_back).setOnClickListener(this);
         findViewById(R.id.chart_send).setOnClickListener(this);
+        findViewById(R.id.chart_detail).setOnClickListener(this);
+        findViewById(R.id.chart_quick).setOnClickListener(this);
         listView.setOnItemClickListener(this);
     }
 
@@ -130,8 +143,31 @@ public class ChartActivity extends FrameActivity implements View.OnClickListener
             case R.id.chart_send:
                 sendText(input.getText().toString());
                 break;
+            case R.id.chart_detail:
+                Bundle bundle = new Bundle();
+                bundle.putString("groupId", groupId);
+                bundle.putLong("serverId", serverId);
+                bundle.putInt("groupType", groupType);
+                startForResult(bundle, REQUEST_DETAIL, GroupDetailActivity.class);
+                break;
+            case R.id.chart_quick:
+                startForResult(null, REQUEST_QUICK, QuickAnswerActivity.class);
+                break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == REQUEST_DETAIL) {
+            title.setText(data.getStringExtra("title"));
+        } else if (requestCode == REQUEST_QUICK) {
+            sendText(((QuickAnswer) data.getSerializableExtra("message")).getContent());
         }
     }
 

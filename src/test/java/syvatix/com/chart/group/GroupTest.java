@@ -41,21 +41,27 @@ public class GroupTest {
         fresh();
     }
 
-    /** Friends ticked by class, the name asked (an empty one refused); the group shows in 群组, not 讨论组, and opens its chat. */
+    /**
+     * Friends ticked from a class and from all friends (one in no class), the name asked (an empty one refused); the group
+     * shows in 群组, not 讨论组, and opens its chat; a message there is unread in another member's conversation list.
+     */
     @Test
     public void startGroupChat() throws Exception {
         String[] u = seed("13720000071", "Pam", "13720000072", "Quin", "13720000073", "Rex");
         api("13720000071", "/api/friend/add", "destUids", u[1] + "," + u[2]);
         String cls = api("13720000071", "/api/classes/addClasses", "name", "球友").getAsJsonObject().get("id").getAsString();
-        api("13720000071", "/api/classes/addUser", "classId", cls, "destUids", u[1] + "," + u[2]);
+        api("13720000071", "/api/classes/addUser", "classId", cls, "destUids", u[1]);
+        api("13720000073", "/api/friend/add", "destUids", u[0]);                       // Rex: a friend in no class
         Activity main = Phone.login("13720000071");
         Activity create = menu(main, 0);                        // 发起群聊
         ExpandableListView tree = create.findViewById(R.id.list);
-        Phone.waitFor(() -> tree.getCount() == 1);
+        Phone.waitFor(() -> tree.getCount() == 2);
         tree.expandGroup(0);
+        tree.expandGroup(1);
         Phone.idle(100);
+        assertEquals("好友(1) | Rex | 球友(1) | Quin |", Phone.texts(tree));
         tree.performItemClick(tree.getChildAt(1), 1, tree.getItemIdAtPosition(1));
-        tree.performItemClick(tree.getChildAt(2), 2, tree.getItemIdAtPosition(2));
+        tree.performItemClick(tree.getChildAt(3), 3, tree.getItemIdAtPosition(3));
         create.findViewById(R.id.ok_btn).performClick();
         Dialog name = ShadowDialog.getLatestDialog();
         name.findViewById(R.id.ok_btn).performClick();
@@ -77,9 +83,14 @@ public class GroupTest {
         Phone.idle(100);
         assertTrue(Phone.texts(chat.findViewById(R.id.chart_list)).contains("大家好"));
         assertEquals(1, EMChatManager.getInstance().getConversation(chat.getIntent().getStringExtra("groupId")).getMsgCount());
+
+        shadowOf(main).clearNextStartedActivities();           // Pam's first start asked for her role
+        ListView rex = chatTabList(Phone.login("13720000073"));
+        Phone.waitFor(() -> Phone.texts(rex).contains("周末群"));
+        assertTrue(Phone.texts(rex).contains("周末群 | 刚刚 | 大家好 | 1 |"));
     }
 
-    /** Detail (started with the chat's extras from the group list): members, rename, add, remove, mute, clear, QR card, leave, dismiss. */
+    /** Detail (from the group chat's 详情): members, rename (back in the chat's title), add, remove, mute, clear, QR card, leave, dismiss. */
     @Test
     public void groupDetail() throws Exception {
         String[] u = seed("13720000081", "Pia", "13720000082", "Uma", "13720000083", "Vic", "13720000084", "Wes");
@@ -91,7 +102,9 @@ public class GroupTest {
         type(chat, R.id.chart_input, "第一章");
         chat.findViewById(R.id.chart_send).performClick();
         Bundle extras = chat.getIntent().getExtras();
-        GroupDetailActivity detail = detail(extras);
+        chat.findViewById(R.id.chart_detail).performClick();
+        GroupDetailActivity detail = (GroupDetailActivity) Phone.next(chat);
+        Phone.waitFor(() -> text(detail, R.id.group_name).length() > 0);
         GridView grid = detail.findViewById(R.id.gridview);
         Phone.show(detail);
         assertEquals("读书会 | ON | 清空聊天记录 | 删除并退出 | 5", Phone.texts(detail.getWindow().getDecorView()) + " " + grid.getAdapter().getCount());
@@ -132,6 +145,9 @@ public class GroupTest {
         Activity card = Phone.next(detail);
         assertEquals("群名片 {\"type\":\"1\",\"id\":\"" + id + "\"}", text(card, R.id.titleTv) + " " + card.getIntent().getStringExtra("QRContent"));
         assertNotNull(((ImageView) card.findViewById(R.id.qrCodeIv)).getDrawable());
+        detail.findViewById(R.id.back_btn).performClick();
+        shadowOf(chat).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        assertEquals("读书小组(3)", text(chat, R.id.chart_title));
 
         Phone.login("13720000082");                             // a member leaves
         GroupDetailActivity left = detail(extras);
@@ -178,18 +194,23 @@ public class GroupTest {
 
     /** Picks a row of the chat tab's + menu. */
     private static Activity menu(Activity main, int row) throws Exception {
-        main.findViewById(R.id.chat).performClick();
-        Phone.idle(100);
+        chatTabList(main);
         main.findViewById(R.id.chat_add).performClick();
         ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.model_list);
         menu.performItemClick(null, row, row);
         return row == 0 ? Phone.next(main) : null;
     }
 
-    /** Contacts tab → 群组 → the group list; taps its first group (its chat is then the next screen). */
-    private static Activity groupList(Activity main) throws Exception {
+    /** The chat tab's conversation list. */
+    private static ListView chatTabList(Activity main) {
         main.findViewById(R.id.chat).performClick();
         Phone.idle(100);
+        return main.findViewById(R.id.list);
+    }
+
+    /** Contacts tab → 群组 → the group list; taps its first group (its chat is then the next screen). */
+    private static Activity groupList(Activity main) throws Exception {
+        chatTabList(main);
         main.findViewById(R.id.chat_contacts).performClick();
         ListView overview = main.findViewById(R.id.list);
         Phone.waitFor(() -> Phone.texts(overview).contains("群组(1)"));

@@ -59,7 +59,7 @@ public class ChartActivityTest {
         list.getChildAt(0).findViewById(R.id.layout_content).performClick();
         Activity chat = Phone.next(main);
         Phone.idle(100);
-        assertEquals("返回 | Ben | 刚刚 | 你好 | 发送 |", Phone.texts(chat.getWindow().getDecorView()));
+        assertEquals("返回 | Ben | 刚刚 | 你好 | 快捷 | 发送 |", Phone.texts(chat.getWindow().getDecorView()));
         assertEquals(0, EMChatManager.getInstance().getConversation("u" + u[1]).getUnreadMsgCount());
         assertEquals(View.GONE, main.findViewById(R.id.message_count).getVisibility());
         assertFalse(Phone.texts(list.getChildAt(0)).contains("| 1"));

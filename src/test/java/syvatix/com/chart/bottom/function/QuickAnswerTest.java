@@ -12,24 +12,27 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.*;
 
+import com.easemob.chat.EMChatManager;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
+import syvatix.com.chart.msg.ChartActivity;
 import syvatix.com.chart.msg.ChartActivityTest;
 import syvatix.com.syvatix_android.*;
-import syvatix.com.syvatix_android.bean.QuickAnswer;
 import syvatix.com.syvatix_android.dialog.mine.PromptDialog;
 
-/** Quick answers (screens started by intent): list, add with text and a photo, delete, pick one; batch reply. */
+/** Quick answers (from a chat started by intent): list, add with text and a photo, delete, pick one sent into the chat; batch reply. */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QuickAnswerTest {
@@ -41,9 +44,12 @@ public class QuickAnswerTest {
 
     @Test
     public void listAddDeletePick() throws Exception {
-        seed("13720000101", "Ana");
+        String[] u = seed("13720000101", "Ana", "13720000102", "Bob");
         Phone.login("13720000101");
-        Activity quick = Phone.launch(QuickAnswerActivity.class);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChartActivity.class).putExtra("chartType", 1).putExtra("username", "u" + u[1]);
+        Activity chat = Robolectric.buildActivity(ChartActivity.class, open).setup().get();
+        chat.findViewById(R.id.chart_quick).performClick();
+        Activity quick = Phone.next(chat);
         ListView list = quick.findViewById(R.id.lv_content);
         Phone.waitFor(() -> list.getChildCount() == 3);
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);   // built-in: no delete offered
@@ -72,7 +78,10 @@ public class QuickAnswerTest {
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertTrue(quick.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(quick).getResultCode());
-        assertEquals("我现在不方便，稍后回复你", ((QuickAnswer) shadowOf(quick).getResultIntent().getSerializableExtra("message")).getContent());
+        shadowOf(chat).receiveResult(quick.getIntent(), shadowOf(quick).getResultCode(), shadowOf(quick).getResultIntent());
+        Phone.idle(100);
+        assertTrue(Phone.texts(chat.findViewById(R.id.chart_list)).contains("刚刚 | 我现在不方便，稍后回复你"));
+        assertEquals(1, EMChatManager.getInstance().getConversation("u" + u[1]).getMsgCount());
     }
 
     /** Batch reply: text and two pictures from the album, both uploaded and sent as one answer. */
