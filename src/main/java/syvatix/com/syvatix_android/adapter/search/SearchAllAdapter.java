@@ -349,7 +349,7 @@ public class SearchAllAdapter extends BaseAdapter{
 		});
 		}
 	private void handleDrip(SearchAllInfo itemData, final ViewHolder holder,int position,View convertView) {
-		final DripDetail item=itemData.getRecord();
+		final DripDetail item=itemData.getRecord()!=null?itemData.getRecord():itemData.getDay_log();
 		holder.praise.setText(item.getPraiseCount()+"");
 		setPraiseState(item.isHasPraise(),holder.praise);
 		ImageLoader.getInstance().displayImage(item.getUser().getAvatar(), holder.head,options);

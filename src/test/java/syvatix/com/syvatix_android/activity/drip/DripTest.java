@@ -135,7 +135,11 @@ public class DripTest {
         post("内圈的话", R.id.syn_inside);
         post("日记的话", R.id.syn_diary);
         drips = tile("13740000011", "点滴");
-        tap(drips.findViewById(R.id.diary));
+        for (int id : new int[]{R.id.inside_circle, R.id.diary, R.id.out_circle}) {   // 外圈 → 内圈 → 日记 → 外圈, each drawn
+            tap(drips.findViewById(id));
+            Phone.idle(1000);
+            Phone.show(drips);
+        }
         assertEquals(List.of("日记的话"), contents(page(drips, 2)));
         assertEquals(List.of("内圈的话"), contents(page(drips, 1)));
         ListView outer = page(drips, 0);

@@ -78,6 +78,7 @@ public class SearchJobsTest {
         assertFinds(all, 9, "潜水", "潜水论坛帖", "攀岩论坛帖"); // 论库
         assertFinds(all, 10, "潜水", "潜水自由人帖", "攀岩论坛帖"); // 自由人
         assertFinds(all, 11, "潜水", "潜水点滴", "攀岩点滴");   // 点滴
+        assertFinds(all, 12, "游泳", "来自日省(2026-12-01)", "潜水点滴");   // 日省
         assertFinds(all, 13, "潜水", "潜水发泄", "攀岩发泄");   // 发泄圈
 
         // the dialog's 基本信息 is the list's 个人标签
@@ -542,6 +543,7 @@ public class SearchJobsTest {
         call(A, "/api/work/create", "title", "潜水自由人帖", "content", "接单", "type", "1");
         call(A, "/api/record/create", "content", "潜水点滴");
         call(B, "/api/record/create", "content", "攀岩点滴");
+        call(C, "/api/record/create", "type", "2", "content", "{\"day\":\"2026-12-01\",\"key\":\"游泳\",\"value\":\"1\"}");
         call(A, "/api/topic/create", "content", "潜水发泄");
         call(B, "/api/topic/create", "content", "攀岩发泄");
         System.setProperty("search10.seeded", "1");
