@@ -32,7 +32,7 @@ public class ImageAdapter extends CommonAdapter<String> {
     public ImageAdapter(Context context, List<String> mDatas, int itemLayoutId, String dirPath) {
         super(context, mDatas, itemLayoutId);
         mDirPath = dirPath;
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
     public static void clearPatch(){
         mSelectedImage.clear();
