@@ -24,7 +24,16 @@ public class ClippingPicture {
      * 读本地图片，过大时按 2 的倍数缩小到边长不超过 1280。
      */
     public static Bitmap decodeBitmapSd(String path) {
-        return decode(path, 1280, 1280);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sample = 1;
+        while ((options.outWidth + sample - 1) / sample > 1280 || (options.outHeight + sample - 1) / sample > 1280) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     /**
