@@ -47,6 +47,7 @@ public class GroupDao {
 				user = new Group(id, groupId, name, avatar, type);
 				users.put(groupId, user);
 			}
+			cursor.close();
 		}
 		return users;
 	}
@@ -72,6 +73,7 @@ public class GroupDao {
 				int type = cursor.getInt(cursor.getColumnIndex(GROUP_TYPE));
 				group = new Group(id, groupId, name, avatar, type);
 			}
+			cursor.close();
 		}
 		return group;
 	}
