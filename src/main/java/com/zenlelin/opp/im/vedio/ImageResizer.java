@@ -21,6 +21,7 @@ public class ImageResizer {
 
 	public void loadImage(Object data, final ImageView imageView) {
 		final String path = String.valueOf(data);
+		imageView.setTag(path);
 		Bitmap cached = memoryCache.get(path);
 		if (cached != null) {
 			imageView.setImageBitmap(cached);
