@@ -90,6 +90,9 @@ public class AudioPlayWidget extends LinearLayout implements AudioCallBack {
     	MediaPlayer mediaPlayer = FileFetcher.getInstance(context).getMediaPlayer();
         if (mediaPlayer != null && isPlaying) {
             stopPlayVoice();
+        } else if (mediaPlayer != null) {
+            mediaPlayer.release();
+            FileFetcher.getInstance(context).setMediaPlayer(null);
         }
         final MediaPlayer mediaPlayerR = new MediaPlayer();
         mediaPlayerR.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -100,8 +103,8 @@ public class AudioPlayWidget extends LinearLayout implements AudioCallBack {
         try {
             isPlaying = true;
             mediaPlayerR.setDataSource(filePath);
-            // prepare runs synchronously on the calling thread. Any failure here is only printed,
-            // and start is never reached.
+            // prepare runs synchronously on the calling thread. A failure here resets the icon and
+            // releases the player, and start is never reached.
             mediaPlayerR.prepare();
             // When playback ends, the player is released and the icon reset before the callback is
             // notified.
@@ -118,6 +121,11 @@ public class AudioPlayWidget extends LinearLayout implements AudioCallBack {
             mediaPlayerR.start();
         } catch (Exception e) {
         	e.printStackTrace();
+        	voiceAnimation.stop();
+        	voiceIconView.setImageResource(R.drawable.voice1_0);
+        	mediaPlayerR.release();
+        	FileFetcher.getInstance(context).setMediaPlayer(null);
+        	isPlaying = false;
         }
     }
     
