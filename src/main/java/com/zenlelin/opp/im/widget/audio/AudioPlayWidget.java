@@ -131,10 +131,11 @@ public class AudioPlayWidget extends LinearLayout implements AudioCallBack {
     
     @Override
     public void stopPlayVoice() {
-        // The icon must still hold the animation set by playVoice, because its drawable is cast to
-        // AnimationDrawable.
-        AnimationDrawable voiceAnimation = (AnimationDrawable) voiceIconView.getDrawable();
-        voiceAnimation.stop();
+        // Also called by FileFetcher when a download fails, before playVoice set the animation.
+        progressBar.setVisibility(View.GONE);
+        if (voiceIconView.getDrawable() instanceof AnimationDrawable) {
+            ((AnimationDrawable) voiceIconView.getDrawable()).stop();
+        }
         voiceIconView.setImageResource(R.drawable.voice1_0);
         MediaPlayer mediaPlayer = FileFetcher.getInstance(context).getMediaPlayer();
         if (mediaPlayer != null) {

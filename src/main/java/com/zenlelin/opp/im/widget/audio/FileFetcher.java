@@ -52,6 +52,12 @@ public class FileFetcher {
 					});
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							callBack.stopPlayVoice();
+						}
+					});
 				}
 			}
 		}).start();
