@@ -185,6 +185,8 @@ public class RecordWidget extends ImageView implements Handler.Callback {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			mediaPlayer.release();
 		}
 		
 		return "0";
