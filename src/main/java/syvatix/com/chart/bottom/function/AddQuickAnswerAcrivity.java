@@ -209,6 +209,7 @@ public class AddQuickAnswerAcrivity extends BasicActivity implements AdapterView
 
     private void uploadFile() {
         loading.show();
+        content = "";
         QiniuUtil.getInstance(context).uploadFile(data.get(positionPic).getPicPath(), new UploadCallBack() {
             @Override
             public void complete(String key) {
@@ -281,15 +282,25 @@ public class AddQuickAnswerAcrivity extends BasicActivity implements AdapterView
                 // from the MediaStore DATA column of the returned URI. Afterwards the list holds
                 // only the picked image.
                 case 2: {
-                    data.clear();
-                    ImageAdapter.mSelectedImage.clear();
                     Uri selectedImage = intent.getData();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String picturePath = cursor.getString(columnIndex);
-                    cursor.close();
+                    String picturePath = null;
+                    if (cursor != null) {
+                        try {
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            if (cursor.moveToFirst() && columnIndex >= 0) {
+                                picturePath = cursor.getString(columnIndex);
+                            }
+                        } finally {
+                            cursor.close();
+                        }
+                    }
+                    if (picturePath == null) {
+                        break;
+                    }
+                    data.clear();
+                    ImageAdapter.mSelectedImage.clear();
                     VideoPic videoPic = new VideoPic();
                     videoPic.setPicPath(picturePath);
                     videoPic.setType(1);
