@@ -211,9 +211,8 @@ public class AddRemarkActivity extends FrameActivity implements AdapterView.OnIt
                         break;
                     case MotionEvent.ACTION_UP:
                         recordingContainer.setVisibility(View.INVISIBLE);
-                        // The widget is pointed at the new recording even if stopRecord rejects
-                        // it. voiceFile and voiceSecond change only when stopRecord returns true.
-                        playWidget.setUrl(recordWidget.getVoicePath(), recordWidget.getSeconds());
+                        // The widget, voiceFile and voiceSecond change only when stopRecord
+                        // returns true.
                         recording = false;
                         if (task != null) {
                             task.cancel();
@@ -226,6 +225,7 @@ public class AddRemarkActivity extends FrameActivity implements AdapterView.OnIt
                             timer = null;
                         }
                         if (recordWidget.stopRecord(context, "录音")) {
+                            playWidget.setUrl(recordWidget.getVoicePath(), recordWidget.getSeconds());
                             voiceFile = recordWidget.getVoicePath();
                             voiceSecond = recordWidget.getSeconds();
                         }
@@ -235,6 +235,16 @@ public class AddRemarkActivity extends FrameActivity implements AdapterView.OnIt
                     default:
                         if (recordWidget != null) {
                             recordWidget.discussRecord();
+                        }
+                        recordingContainer.setVisibility(View.INVISIBLE);
+                        recording = false;
+                        if (task != null) {
+                            task.cancel();
+                            task = null;
+                        }
+                        if (timer != null) {
+                            timer.cancel();
+                            timer = null;
                         }
                         result = false;
                         break;
@@ -437,6 +447,11 @@ public class AddRemarkActivity extends FrameActivity implements AdapterView.OnIt
     private void uploadServer() {
         LogUtil.e("tag", imageUrl + " " + audioNetPath + " " + voiceSecond);
         // remark_id comes from the relation passed in initData.
+        if (CheckUtil.isNull(remark_id)) {
+            hideLoadingDialog();
+            showToast("上传失败");
+            return;
+        }
         ReleationApi.getInstance().addRemark(Long.parseLong(remark_id), content,
                 imageUrl, audioNetPath, voiceSecond, new GsonRequest.GsonListener<JsonResponse>() {
                     @Override
