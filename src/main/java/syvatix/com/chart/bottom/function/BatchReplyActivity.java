@@ -135,6 +135,7 @@ public class BatchReplyActivity extends BasicActivity implements
 		case syvatix.com.syvatix_android.R.id.tv_confirm:
 			// Reset before any upload so completions from an earlier confirm are not counted.
 			positionPic = 0;
+			content = null;
 			if (CheckUtil.isNull(etContent.getText().toString())) {
 				this.showToast("请添写文本信息");
 			} else {
@@ -226,6 +227,13 @@ public class BatchReplyActivity extends BasicActivity implements
 	private void uploadFile() {
 		// Each type 1 item starts its own upload. Callbacks can finish in any order, so URL order
 		// in content follows completion, not grid order.
+		int count = 0;
+		for (VideoPic item : data) {
+			if (item.getType() == 1) {
+				count++;
+			}
+		}
+		final int pictureCount = count;
 		for (int i = 0; i < data.size(); i++) {
 			final VideoPic vidioPic = data.get(i);
 
@@ -246,10 +254,8 @@ public class BatchReplyActivity extends BasicActivity implements
 
 								positionPic++;
 
-								// data holds the pictures plus the trailing add tile. With two
-								// pictures the send starts after the second completion (2 == 3 -
-								// 1).
-								if (positionPic == data.size()-1) {
+								// The send starts once every picture upload has completed.
+								if (positionPic == pictureCount) {
 									uploadData();
 								}
 
@@ -358,6 +364,7 @@ public class BatchReplyActivity extends BasicActivity implements
 
 						adapter.clear();
 						adapter.add(picture);
+						adapter.add(video);
 						adapter.add(videoPicAdd);
 					}
 
