@@ -221,11 +221,13 @@ public class CardContactsSelectActivity extends FrameActivity {
         Collections.sort(sortData, new Comparator<ReleationUser>() {
             @Override
             public int compare(ReleationUser lhs, ReleationUser rhs) {
-                // If either spell is null, the left item is always ordered after the right.
+                // Items with a null spell are ordered after those that have one.
                 if (rhs.user.getFirstSpell() != null && lhs.user.getFirstSpell() != null){
                     return lhs.user.getFirstSpell().compareTo(rhs.user.getFirstSpell());
+                }else if (rhs.user.getFirstSpell() == null && lhs.user.getFirstSpell() == null){
+                    return 0;
                 }else {
-                    return 1;
+                    return lhs.user.getFirstSpell() == null ? 1 : -1;
                 }
             }
         });
