@@ -233,10 +233,9 @@ public class EditFriGroupActivity extends BasicActivity implements OnItemClickLi
 	private void sendRequestAdd(final ArrayList<ReleationUser> uids){
 		// In create mode the group is created first, and its returned id is then used to add
 		// members.
-		if(type == ADDMEMBER){
+		if(type == ADDMEMBER || !CheckUtil.isNull(groupList)){
 			addFunMember(groupList.id, uids);
-		}
-		if(type == CREATEGROUP){
+		}else if(type == CREATEGROUP){
 			loading.show();
 			ReleationApi.getInstance().addClass(groupName.getText().toString(),  new GsonListener<JsonResponse>() {
 				@Override
@@ -489,9 +488,11 @@ public class EditFriGroupActivity extends BasicActivity implements OnItemClickLi
 					Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
 					updata = true;
 					Contants.CONTACTS_GROUP = true;
-					// updata is already true, so in add mode with an unchanged name this posts the
-					// refresh and finishes.
-					finishWithData();//刷新列表并退出删除界面
+					// Posts the refresh and finishes, whatever the name field holds.
+					Map<String, Boolean> notice = new HashMap<String, Boolean>();
+					notice.put("updata", true);//提示上部页面刷新页面
+					EventBus.getDefault().postSticky(notice);
+					EditFriGroupActivity.this.finish();//刷新列表并退出删除界面
 				}
 				
 				@Override
