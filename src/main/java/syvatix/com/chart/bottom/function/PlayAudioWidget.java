@@ -116,6 +116,9 @@ public class PlayAudioWidget extends LinearLayout implements AudioCallBack {
         // is set.
         if (mediaPlayer != null && isPlaying) {
             stopPlayVoice();
+        } else if (mediaPlayer != null) {
+            // A player started by another widget is released before it is replaced.
+            mediaPlayer.release();
         }
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -140,6 +143,10 @@ public class PlayAudioWidget extends LinearLayout implements AudioCallBack {
             mediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            FileFetcher.getInstance(context).setMediaPlayer(null);
+            animationDrawable.stop();
+            isPlaying = false;
         }
     }
 
