@@ -192,7 +192,7 @@ public class UserInfoActivity extends FrameActivity implements ListPickup.ClickL
         switch (v.getId()) {
             case R.id.iv_left_back:
                 //返回按鈕
-                if (!isFromFriend) {
+                if (!isFromFriend && user != null) {
                     // Sticky posting keeps the last user available to subscribers that register
                     // later.
                     EventBus.getDefault().postSticky(user);
@@ -453,9 +453,10 @@ public class UserInfoActivity extends FrameActivity implements ListPickup.ClickL
 
             @Override
             public void onFailResponse(JsonResponse response) {
-                // A failure still counts as finished, so the dialog can close once the marks are
-                // done too.
+                // A failure still counts as finished. No marks request follows it, so the marks
+                // count as finished too and the dialog can close.
                 userinfoStatus = true;
+                labelStatus = true;
                 if (!CheckUtil.isNull(loading) && loading.isShowing() && labelStatus && userinfoStatus) {
                     loading.dismiss();
                 }
@@ -503,6 +504,10 @@ public class UserInfoActivity extends FrameActivity implements ListPickup.ClickL
      * 关注
      */
     private void attention(final long uid) {
+        // Nothing to follow or unfollow until the profile has loaded.
+        if (CheckUtil.isNull(user)) {
+            return;
+        }
         //已关注则取消关注
         if (user.ismFriends()) {
             // Depends on a loaded user, since ismFriends is read directly.
@@ -612,6 +617,7 @@ public class UserInfoActivity extends FrameActivity implements ListPickup.ClickL
                         if (response.isOk()) {
                             Contants.CONTACTS_GROUP = true;
                             Toast.makeText(context, "恢复成功", Toast.LENGTH_SHORT).show();
+                            getUserInfoFromNet(uid);
                         } else {
                             Toast.makeText(context, "恢复失败", Toast.LENGTH_SHORT).show();
                         }
