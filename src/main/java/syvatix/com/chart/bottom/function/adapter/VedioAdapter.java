@@ -66,6 +66,7 @@ public class VedioAdapter extends MBaseAdapter {
 			holder.tvDur.setVisibility(View.GONE);
 			holder.tvSize.setText("点击拍摄");
 			holder.icon.setImageResource(R.drawable.camera_switch_normal);
+			holder.imageView.setImageDrawable(null);
 			holder.imageView.setBackgroundColor(context.getResources().getColor(R.color.black));
 		}else{
 			holder.icon.setVisibility(View.VISIBLE);
