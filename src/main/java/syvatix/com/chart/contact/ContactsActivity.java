@@ -174,8 +174,8 @@ public class ContactsActivity extends FrameActivity {
 						}
 					}
 					// Letter keys come first, in string order; among the rest, digit keys come
-					// first. Example: "A" vs "3" gives -1, "3" vs "A" gives 1. Any other pair
-					// returns 1.
+					// first. Example: "A" vs "3" gives -1, "3" vs "A" gives 1. Two keys that are
+					// neither letters nor digits compare in string order.
 					int result = 1;
 					if (CheckUtil.isLetter(s1)) {
 						if (CheckUtil.isLetter(s2)) {
@@ -187,6 +187,8 @@ public class ContactsActivity extends FrameActivity {
 							if (CheckUtil.checkNum(s2, 0, 9)) {
 								result = s1.compareTo(s2);
 							} else result = -1; //数字默认在前面
+						} else if (!CheckUtil.checkNum(s2, 0, 9)) {
+							result = (s1 == null ? "" : s1).compareTo(s2 == null ? "" : s2);
 						}
 					}
 					return result;
@@ -207,14 +209,14 @@ public class ContactsActivity extends FrameActivity {
 				List<ReleationUser> releationUsers = jsonResponse.getData(new TypeToken<List<ReleationUser>>() {
 				});
 				LogUtil.e("msg", jsonResponse.toString());
-				// An empty result leaves the previous list on screen.
+				// An empty result clears the list on screen.
+				datas.clear();
 				if (releationUsers.size() > 0) {
-					datas.clear();
 					sortData(releationUsers);
 					datas.addAll(releationUsers);
-					adapter.notifyDataSetChanged();
 					saveUser(releationUsers);
 				}
+				adapter.notifyDataSetChanged();
 				hideLoadingDialog();
 			}
 
