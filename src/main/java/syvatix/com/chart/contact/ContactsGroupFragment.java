@@ -227,6 +227,7 @@ public class ContactsGroupFragment extends BaseFragment implements View.OnClickL
 			}
 			@Override
 			public void onFailResponse(JsonResponse jsonResponse) {
+				loading.setVisibility(View.GONE);
 				showRequestToast(jsonResponse.getStatus());
 			}
 		});
