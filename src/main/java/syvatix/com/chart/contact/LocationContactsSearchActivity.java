@@ -142,9 +142,9 @@ public class LocationContactsSearchActivity extends FrameActivity implements
 			return;
 		}
 
-		// The adapter is not told about this clear until a successful response calls
-		// notifyDataSetChanged.
+		// The adapter is told about this clear at once, before the new search is sent.
 		datas.clear();
+		adapter.notifyDataSetChanged();
 
 		searchByNet(inputData);
 	}
@@ -199,6 +199,7 @@ public class LocationContactsSearchActivity extends FrameActivity implements
 	
 	@Override
 	public void finish() {
+		handler.removeMessages(1);
 		super.finish();
 		// Both animations are set after super.finish() so the closing transition is suppressed.
 		overridePendingTransition(R.anim.anim_null, R.anim.anim_null);
