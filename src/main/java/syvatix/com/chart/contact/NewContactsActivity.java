@@ -221,6 +221,7 @@ public class NewContactsActivity extends BasicActivity implements View.OnClickLi
 
 			@Override
 			public void onFailResponse(JsonResponse jsonResponse) {
+				loading.setVisibility(View.GONE);
 				Toast.makeText(context, "加载群组失败", Toast.LENGTH_SHORT).show();
 				if (StateCode.C5000104.getStatus().equals(
 						jsonResponse.getStatus())) {
@@ -246,6 +247,9 @@ public class NewContactsActivity extends BasicActivity implements View.OnClickLi
 				// datas.get(i) holds the members of group.get(i). The adapter and the long-click
 				// handler both rely on this index alignment. Members whose classes_id matches no
 				// group are not listed.
+				group.clear();
+				group.addAll(groupDatas);
+				datas.clear();
 				for (GroupListDto dtos : groupDatas) {
 					List<ReleationUser> item = new ArrayList<ReleationUser>();
 					for (ReleationUser itemUser : data) {
@@ -301,7 +305,7 @@ public class NewContactsActivity extends BasicActivity implements View.OnClickLi
 					if (CheckUtil.checkNum(frontFirstSpell, 0, 9)) {
 						info = CheckUtil.checkNum(afterFirstSpell, 0, 9) ? frontFirstSpell.compareTo(afterFirstSpell) : -1;
 					} else {
-						info = 1;
+						info = CheckUtil.checkNum(afterFirstSpell, 0, 9) ? 1 : 0;
 					}
 				}
 				return info;
