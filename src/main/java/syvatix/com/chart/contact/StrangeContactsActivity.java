@@ -195,7 +195,7 @@ public class StrangeContactsActivity extends FrameActivity implements AdapterVie
         bottomView = View.inflate(context, syvatix.com.syvatix_android.R.layout.dialog_base_bottom, null);
         delete = (TextView) bottomView.findViewById(syvatix.com.syvatix_android.R.id.item_one);
         cancel = (TextView) bottomView.findViewById(syvatix.com.syvatix_android.R.id.item_two);
-        list.addFooterView(bottomView);
+        list.addFooterView(bottomView, null, false);
         initSeleteState();
     }
 
@@ -360,11 +360,14 @@ public class StrangeContactsActivity extends FrameActivity implements AdapterVie
 
     public void sortData(List<ReleationUser> sortData) {
         // Letter initials come first and are ordered alphabetically. When neither initial is a
-        // letter, one passing checkNum(0, 9) comes before one that does not. Every other pair
-        // returns 1, and any exception, such as a null user, returns -1.
+        // letter, one passing checkNum(0, 9) comes before one that does not. Two initials that are
+        // neither compare equal, a null user sorts last, and any other exception returns -1.
         Collections.sort(sortData, new Comparator<ReleationUser>() {
             @Override
             public int compare(ReleationUser lhs, ReleationUser rhs) {
+                if (lhs.user == null || rhs.user == null) {
+                    return lhs.user == null ? (rhs.user == null ? 0 : 1) : -1;
+                }
                 int results = 1;
                 try {
                     if (CheckUtil.isLetter(lhs.user.getFirstSpell())) {
@@ -380,6 +383,9 @@ public class StrangeContactsActivity extends FrameActivity implements AdapterVie
                         } else {
                             results = -1;
                         }
+                    } else if (!CheckUtil.isLetter(rhs.user.getFirstSpell())
+                            && !CheckUtil.checkNum(rhs.user.getFirstSpell(), 0, 9)) {
+                        results = 0;
                     }
                 } catch (Exception e) {
                     results = -1;
