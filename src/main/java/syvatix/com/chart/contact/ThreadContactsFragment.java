@@ -264,6 +264,7 @@ public class ThreadContactsFragment extends BaseFragment implements View.OnClick
                     if (loading != null){
                         loading.setVisibility(View.GONE);
                     }
+                    refashAdapter();
                 }
             });
         }else {
@@ -305,6 +306,7 @@ public class ThreadContactsFragment extends BaseFragment implements View.OnClick
             public void onFailResponse(JsonResponse jsonResponse) {
                 loading.setVisibility(View.GONE);
                 showRequestToast(jsonResponse.getStatus());
+                refashAdapter();
             }
         });
     }
@@ -355,18 +357,20 @@ public class ThreadContactsFragment extends BaseFragment implements View.OnClick
      */
     protected void sortUserByLastChatTime(List<EMConversation> usernames) {
         // The arguments are read crosswise (user2 against user1), so the list comes out newest
-        // last message first; times 200 and 100 put the 200 conversation ahead. Every conversation
-        // in the list needs a last message, and equal times return 0 so their order is kept.
+        // last message first; times 200 and 100 put the 200 conversation ahead. A conversation
+        // without a last message counts as time 0, and equal times return 0 so their order is kept.
         Collections.sort(usernames, new Comparator<EMConversation>() {
 
             @Override
             public int compare(final EMConversation user1, final EMConversation user2) {
                 EMMessage usernames1_lastMessage = user2.getLastMessage();
                 EMMessage usernames2_lastMessage = user1.getLastMessage();
+                long time1 = usernames1_lastMessage == null ? 0 : usernames1_lastMessage.getMsgTime();
+                long time2 = usernames2_lastMessage == null ? 0 : usernames2_lastMessage.getMsgTime();
 
-                if (usernames1_lastMessage.getMsgTime() == usernames2_lastMessage.getMsgTime()) {
+                if (time1 == time2) {
                     return 0;
-                } else if (usernames1_lastMessage.getMsgTime() > usernames2_lastMessage.getMsgTime()) {
+                } else if (time1 > time2) {
                     return 1;
                 } else {
                     return -1;
