@@ -75,6 +75,9 @@ public class ChatBackupAdapter extends MBaseAdapter{
         User user = ChartManager.getInstance().getKey(conversation.getUserName());
         // Group and single chats are told apart by isGroup. Both lookups use the user name as
         // returned, without lower-casing.
+        holder.nameView.setText(conversation.getUserName());
+        setHeadTypeVisible(holder, holder.headOne);
+        ImageLoader.getInstance().displayImage(null, holder.oneImageOne, options);
         if (conversation.isGroup()){//群
             if (group != null){
                 holder.nameView.setText(group.name);
@@ -173,7 +176,7 @@ public class ChatBackupAdapter extends MBaseAdapter{
                 ImageLoader.getInstance().displayImage(avatars[0], holder.threeImageOne, options);
                 ImageLoader.getInstance().displayImage(avatars[1], holder.threeImageTwo, options);
                 ImageLoader.getInstance().displayImage(avatars[2], holder.threeImageThree, options);
-            }else if (avatars.length == 4){
+            }else if (avatars.length >= 4){
                 setHeadTypeVisible(holder, holder.headFour);
                 ImageLoader.getInstance().displayImage(avatars[0], holder.fourImageOne, options);
                 ImageLoader.getInstance().displayImage(avatars[1], holder.fourImageTwo, options);
