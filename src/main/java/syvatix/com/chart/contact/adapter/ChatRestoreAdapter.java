@@ -80,6 +80,10 @@ public class ChatRestoreAdapter extends MBaseAdapter {
                 holder.nameView.setText(user.getNickname());
                 setHeadTypeVisible(holder, holder.headOne);
                 ImageLoader.getInstance().displayImage(user.getAvatar(), holder.oneImageOne, options);
+            } else {
+                holder.nameView.setText(hid);
+                setHeadTypeVisible(holder, holder.headOne);
+                ImageLoader.getInstance().displayImage(null, holder.oneImageOne, options);
             }
         }
         holder.remove.setOnClickListener(new View.OnClickListener() {
@@ -254,7 +258,7 @@ public class ChatRestoreAdapter extends MBaseAdapter {
                 ImageLoader.getInstance().displayImage(avatars[0], holder.threeImageOne, options);
                 ImageLoader.getInstance().displayImage(avatars[1], holder.threeImageTwo, options);
                 ImageLoader.getInstance().displayImage(avatars[2], holder.threeImageThree, options);
-            } else if (avatars.length == 4) {
+            } else if (avatars.length >= 4) {
                 setHeadTypeVisible(holder, holder.headFour);
                 ImageLoader.getInstance().displayImage(avatars[0], holder.fourImageOne, options);
                 ImageLoader.getInstance().displayImage(avatars[1], holder.fourImageTwo, options);
