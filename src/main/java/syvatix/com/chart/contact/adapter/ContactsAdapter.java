@@ -148,8 +148,12 @@ public class ContactsAdapter extends MBaseAdapter implements SectionIndexer {
         }else {
             itemUser = itemData.user;
         }
-        // Returns the raw code of the first character, e.g. 'Z' gives 90.
-        return itemUser.getFirstSpell().charAt(0);
+        String sortStr = itemUser.getFirstSpell();
+        if (sortStr == null) {
+            return -1;
+        }
+        // Returns the code of the uppercased first character, e.g. 'z' gives 90.
+        return sortStr.toUpperCase().charAt(0);
     }
 
     @Override
