@@ -70,6 +70,9 @@ public class QueryLocationAdapter extends MBaseAdapter implements
 
             holder.title.setVisibility(View.VISIBLE);
             String pre = "";
+            if (position > 0) {
+                pre = headerOf((User) data.get(position - 1));
+            }
             // The header is the uppercased first pinyin letter, so "zhang" shows "Z"; a null or
             // empty pinyin falls under "#".
             String cur = itemData.getPingYing();
@@ -89,6 +92,14 @@ public class QueryLocationAdapter extends MBaseAdapter implements
 
     }
 
+    private String headerOf(User user) {
+        String pinyin = user.getPingYing();
+        if (pinyin != null && pinyin.length() > 0) {
+            return pinyin.substring(0, 1).toUpperCase();
+        }
+        return "#";
+    }
+
     class ViewHolder {
         TextView title;
         TextView name;
@@ -104,7 +115,11 @@ public class QueryLocationAdapter extends MBaseAdapter implements
     @Override
     public int getSectionForPosition(int position) {
         User itemData = (User) data.get(position);
-        return itemData.getPingYing().charAt(0);
+        String pinyin = itemData.getPingYing();
+        if (pinyin == null || pinyin.length() == 0) {
+            return '#';
+        }
+        return pinyin.charAt(0);
     }
 
     /**
