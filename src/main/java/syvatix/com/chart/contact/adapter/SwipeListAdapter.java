@@ -50,7 +50,7 @@ public class SwipeListAdapter extends MBaseAdapter implements SectionIndexer {
 	 */
 	private boolean hasFocus;
 	/**
-	 * pre holds the section letter of the row bound just before this one, and cur holds the letter
+	 * pre holds the section letter of the row just above this one, and cur holds the letter
 	 * of the row being bound.
 	 */
 	private String pre = "";
@@ -134,7 +134,8 @@ public class SwipeListAdapter extends MBaseAdapter implements SectionIndexer {
 		} else {
 			cur = "#";
 		}
-		// The header is shown only when this letter differs from the one bound before it.
+		// The header is shown only when this letter differs from the row above it.
+		this.pre = position > 0 ? sectionOf((ReleationUser) data.get(position - 1)) : "";
 		if (!CheckUtil.checkEquels(this.pre, this.cur)) {// 若跟上一个item首字母不同
 			holder.title.setVisibility(View.VISIBLE);
 			holder.title.setText(this.cur);
@@ -267,6 +268,12 @@ public class SwipeListAdapter extends MBaseAdapter implements SectionIndexer {
 
 	}
 
+	private String sectionOf(ReleationUser item) {
+		User user = hasFocus ? item.user : item.userOfUid;
+		String letter = user.getPingYing();
+		return letter != null && letter.length() > 0 ? letter.substring(0, 1).toUpperCase() : "#";
+	}
+
 	/**
 	 * Stored as the item view's tag in newView and read back in holderView.
 	 */
@@ -292,8 +299,12 @@ public class SwipeListAdapter extends MBaseAdapter implements SectionIndexer {
 		} else {
 			itemUser = itemData.userOfUid;
 		}
-		// The section is the char code of the first character of getFirstSpell.
-		return itemUser.getFirstSpell().charAt(0);
+		String sortStr = itemUser.getFirstSpell();
+		if (sortStr == null) {
+			return -1;
+		}
+		// The section is the char code of the uppercased first character of getFirstSpell.
+		return sortStr.toUpperCase().charAt(0);
 	}
 
 	@Override
