@@ -31,6 +31,7 @@ public class RecordDialog extends BaseDialog{
     public RecordWidget recordWidget;
     private boolean recording = false;
     private TimerTask task;
+    private Timer timer;
     public RecordDialog(Context context, int dialogLayout) {
         super(context, R.layout.dialog_record_btn);
         this.context=context;
@@ -54,7 +55,6 @@ public class RecordDialog extends BaseDialog{
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 boolean isResult = false;
-                Timer timer=new Timer();
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         // recording stops a second start while a press is already in progress.
@@ -63,6 +63,7 @@ public class RecordDialog extends BaseDialog{
                             recordWidget.startRecord(context, "录音");
                             // Fires at once, then every 300 ms; each tick posts what=1 so the
                             // level is read on the handler's thread.
+                            timer=new Timer();
                             timer.schedule(getTimerTask(),0,300);
                         }
 
@@ -78,7 +79,10 @@ public class RecordDialog extends BaseDialog{
                             task.cancel();
                             task=null;
                         }
-                        timer.cancel();
+                        if(timer!=null){
+                            timer.cancel();
+                            timer=null;
+                        }
                         // voiceFile is replaced only when stopRecord returns true.
                         if (recordWidget.stopRecord(context, "录音")) {
                             voiceFile = recordWidget.getVoicePath();
@@ -90,6 +94,16 @@ public class RecordDialog extends BaseDialog{
                         isResult = true;
                         break;
                     // Other actions, such as ACTION_CANCEL, call discussRecord and return false.
+                    case MotionEvent.ACTION_CANCEL:
+                        recording=false;
+                        if(task!=null){
+                            task.cancel();
+                            task=null;
+                        }
+                        if(timer!=null){
+                            timer.cancel();
+                            timer=null;
+                        }
                     default:
                         if (recordWidget != null) {
                             recordWidget.discussRecord();
