@@ -251,7 +251,7 @@ public class ContactsSelectActivity extends FrameActivity {
                             if (CheckUtil.checkNum(afterFirstSpell, 0, 9)) {//第一个非数字，第二个数字
                                 result = 1;//第一个排在第二个后面
                             } else {//如果都是非字母
-                                result = 1;
+                                result = 0;
                             }
                         }
                     }
