@@ -262,6 +262,7 @@ public class CreateGroupActivity extends BasicActivity implements View.OnClickLi
             @Override
             public void onFailResponse(JsonResponse jsonResponse) {
                 Toast.makeText(context, "加载群组失败", Toast.LENGTH_SHORT).show();
+                loading.setVisibility(View.GONE);
             }
         });
     }
