@@ -56,7 +56,7 @@ public class GroupAdapter extends MBaseAdapter {
         holder.name.setText(dto.name + "(" + dto.count + ")");
         holder.otherName.setText(dto.mark);
         // The size of the users list picks which head layout is shown. A list of N users fills the
-        // layout with N image slots.
+        // layout with N image slots, four at most.
         if (!CheckUtil.isNull(dto.users)) {
                 if (dto.users.size() == 0) {
                     // An empty list shows the single-slot layout with the default drawable and
@@ -92,7 +92,7 @@ public class GroupAdapter extends MBaseAdapter {
                     ImageLoader.getInstance().displayImage(dto.users.get(2).getAvatar(), holder.threeImageThree, options);
 
 
-                } else if (dto.users.size() == 4) {
+                } else if (dto.users.size() >= 4) {
 
                     setHeadTypeVisible(holder, holder.headFour);
 
