@@ -18,6 +18,7 @@ public class SplashActivity extends FrameActivity {
     private static final long SPLASH_DELAY_MILLIS = 3000;//闪屏延时时间
     private double geoLat = 0.0;
     private double geoLng = 0.0;
+    private Handler splashHandler;
 
     @Override
     protected void receiveDataFromPreActivity() {
@@ -44,7 +45,8 @@ public class SplashActivity extends FrameActivity {
         if (!preference.getBoolean("first_in")) {
             openActivity(GuideActivity.class, null);
         } else {
-            new Handler().postDelayed(new Runnable() {
+            splashHandler = new Handler();
+            splashHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     toActivity();
@@ -83,5 +85,8 @@ public class SplashActivity extends FrameActivity {
     protected void onDestroy() {
         super.onDestroy();
         MapLocationUtil.getInstance().stopLocation();
+        if (splashHandler != null) {
+            splashHandler.removeCallbacksAndMessages(null);
+        }
     }
 }
