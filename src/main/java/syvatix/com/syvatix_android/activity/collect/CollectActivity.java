@@ -144,8 +144,8 @@ public class CollectActivity
           slSend.setVisibility(View.GONE);
           wvWeb.setVisibility(View.VISIBLE);
           String url3 = "http://www.collect-site.example/chuchu/index.html#!/collect/collectResult";
-          wvWeb.loadUrl(url3);
           synCookies(CollectActivity.this, url3);
+          wvWeb.loadUrl(url3);
           break;
         default:
           break;
@@ -226,7 +226,7 @@ public class CollectActivity
 
               @Override
               public void onFailResponse(JsonResponse data) {
-
+                showToast("发起征集失败");
               }
             });
   }
