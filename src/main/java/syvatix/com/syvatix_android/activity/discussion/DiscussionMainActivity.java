@@ -224,14 +224,16 @@ public class DiscussionMainActivity extends FrameActivity implements AdapterView
             @Override
             public void onSuccessResponse(JsonResponse jsonResponse) {
                 DiscussionList discussionList = jsonResponse.getData(DiscussionList.class);
-                if (discussionList.getList().size() > 0) {
+                if (discussionList.getList() != null && discussionList.getList().size() > 0) {
                     pageNum++;
                 }
-                if (loadType.getKey() == LoadType.AddAll.getKey()) {
-                    datas.addAll(discussionList.getList());
-                } else {
-                    datas.clear();
-                    datas.addAll(discussionList.getList());
+                if (discussionList.getList() != null) {
+                    if (loadType.getKey() == LoadType.AddAll.getKey()) {
+                        datas.addAll(discussionList.getList());
+                    } else {
+                        datas.clear();
+                        datas.addAll(discussionList.getList());
+                    }
                 }
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
