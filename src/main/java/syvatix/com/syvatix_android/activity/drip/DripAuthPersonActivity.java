@@ -135,6 +135,10 @@ public class DripAuthPersonActivity extends FrameActivity implements RadioGroup.
             // on completion.
             whoWatch="";
             both="";
+            if(mineFocus==null){
+                focus="";
+                focusPersion.setText(focus);
+            }
             // Nicknames are joined by commas, e.g. picks A and B give "A,B".
             for(ReleationUser user : bothFocus){
                 if(CheckUtil.isNull(both)){
@@ -147,6 +151,10 @@ public class DripAuthPersonActivity extends FrameActivity implements RadioGroup.
             mineFocus = (ArrayList<ReleationUser>) data.getSerializableExtra("data");
             whoWatch="";
             focus="";
+            if(bothFocus==null){
+                both="";
+                bothPersion.setText(both);
+            }
             for(ReleationUser user : mineFocus){
                 if(CheckUtil.isNull(focus)){
                     focus=user.userOfUid.getNickname();
