@@ -57,7 +57,7 @@ public class DripPicShowActivity extends FrameActivity implements ViewPager.OnPa
 	@OnClick(R.id.back)
 	public void onClick(View v){
 		// an unchecked picture is handed back to the previous screen
-		if(!check.isChecked()){
+		if(!check.isChecked() && data != null){
 			// Sticky, so a subscriber that registers after this screen closes still receives the
 			// picture.
 			EventBus.getDefault().postSticky(data);
@@ -77,7 +77,7 @@ public class DripPicShowActivity extends FrameActivity implements ViewPager.OnPa
 		Bundle bundle = getIntent().getExtras();
 
 		if(bundle != null){
-			position = bundle.getInt("position");
+			position = bundle.getInt("position", -1);
 			String json = bundle.getString("list");
 			if(!CheckUtil.isNull(json)){
 				videoPics = JsonUtil.fromJson(json,new TypeToken<List<VideoPic>>(){});
@@ -126,7 +126,8 @@ public class DripPicShowActivity extends FrameActivity implements ViewPager.OnPa
 				photoView.setImageResource(R.drawable.default_image);
 			}
 			photoView.setVisibility(View.VISIBLE);
-			check.setVisibility(View.VISIBLE);
+			if(data.getType() != -3)
+				check.setVisibility(View.VISIBLE);
 			mViewPager.setVisibility(View.GONE);
 		}else if(position != -1){
 			mViewPager.setAdapter(new PhotoPlayerAdapter(context,videoPics));
@@ -168,6 +169,8 @@ public class DripPicShowActivity extends FrameActivity implements ViewPager.OnPa
 		if(!CheckUtil.isNull(videoPics.get(position).getDescription()) && !CheckUtil.checkEquels("照片",videoPics.get(position).getDescription())) {
 			content.setVisibility(View.VISIBLE);
 			content.setText(videoPics.get(position).getDescription());
+		}else{
+			content.setVisibility(View.GONE);
 		}
 	}
 

@@ -157,6 +157,9 @@ public class AddMarkActivityTest {
         Intent show = opened(main, "drip.DripPicShowActivity");
         assertEquals(2, show.getIntExtra("position", -1));
         assertTrue(show.getStringExtra("list").contains("http://media.example/" + key));
+        Activity viewer = Robolectric.buildActivity(syvatix.com.syvatix_android.activity.drip.DripPicShowActivity.class, show).setup().get();
+        viewer.findViewById(R.id.back).performClick();   // no picture of its own to post
+        assertTrue(viewer.isFinishing());
     }
 
     /** Taps the add cell after the picked marks, then the chooser's entry {@code choice}. */
