@@ -199,7 +199,7 @@ public class FreeMainActivity extends FrameActivity implements AdapterView
             reflashData();
         }
         // Returning from the detail screen, which was started with type as its request code.
-        if (requestCode == type && resultCode == Activity.RESULT_OK) {//评论或者点赞
+        else if (requestCode == type && resultCode == Activity.RESULT_OK) {//评论或者点赞
             reflashData();
         }
     }
@@ -270,14 +270,16 @@ public class FreeMainActivity extends FrameActivity implements AdapterView
                     public void onSuccessResponse(JsonResponse jsonResponse) {
                         DiscussionList data = jsonResponse.getData(DiscussionList
                                 .class);
-                        if (data.getList().size() > 0) {
+                        if (data.getList() != null && data.getList().size() > 0) {
                             pageNum++;
                         }
-                        if (loadType.getKey() == LoadType.AddAll.getKey()) {
-                            datas.addAll(data.getList());
-                        } else {
-                            datas.clear();
-                            datas.addAll(data.getList());
+                        if (data.getList() != null) {
+                            if (loadType.getKey() == LoadType.AddAll.getKey()) {
+                                datas.addAll(data.getList());
+                            } else {
+                                datas.clear();
+                                datas.addAll(data.getList());
+                            }
                         }
                         if (refreshLayout.isRefreshing())
                             refreshLayout.setRefreshing(false);
