@@ -124,8 +124,8 @@ public class AddressSelectActivity extends FrameActivity implements
 			long id) {
 		if (isProvince) {
 			provinceName = provinceAddress.get(position);
-			addressDto.setProvince(provinceName);
 			isProvince = false;
+			changeView(false);
 			// Cities are loaded once per chosen province. backKeyAction clears cityAdapter so that
 			// picking another province reloads its list.
 			if (cityAdapter == null) {
@@ -136,6 +136,7 @@ public class AddressSelectActivity extends FrameActivity implements
 			listView.setAdapter(cityAdapter);
 			cityAdapter.notifyDataSetChanged();
 		} else {
+			addressDto.setProvince(provinceName);
 			addressDto.setCity(cityAddress.get(position));
 			// A sticky post keeps this Address for subscribers that register after this screen has
 			// finished.
@@ -154,6 +155,7 @@ public class AddressSelectActivity extends FrameActivity implements
 
 	private void backKeyAction() {
 		isProvince = true;
+		changeView(true);
 		// the city list belongs to the previous province; reload it on the next pick
 		cityAdapter = null;
 		provinceAddress = AreaUtil.getInstance(context).getProvince();
