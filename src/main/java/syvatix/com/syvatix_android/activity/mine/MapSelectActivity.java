@@ -419,7 +419,7 @@ public class MapSelectActivity extends FrameActivity implements View.OnClickList
             showToast("搜索失败");
         }
         loading.dismiss();
-        seach = true;
+        seach = false;
     }
 
     @Override
