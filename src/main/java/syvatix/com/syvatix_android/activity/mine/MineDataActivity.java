@@ -348,8 +348,8 @@ public class MineDataActivity extends FrameActivity implements AdapterView.OnIte
             // server and dropped from oldData. A tag added on this screen is only taken out of the
             // list. The lookup reads data.get(position), so it must run before
             // data.remove(position).
-            if (isDelete && markList != null) {
-                for (UserMark mark : markList) {
+            if (isDelete) {
+                for (UserMark mark : markList != null ? markList : new ArrayList<UserMark>()) {
                     if (CheckUtil.checkEquels(mark.title, data.get(position))) {
                         deleteUserMark(mark.id);
                         oldData.remove(mark.title);
@@ -507,10 +507,11 @@ public class MineDataActivity extends FrameActivity implements AdapterView.OnIte
             // Only tags not yet saved on the server are sent, and the "ADD" tile is skipped. For
             // example, data ["a", "b", "ADD"] with oldData ["a"] gives tags "b". Several new tags
             // are joined by commas, as in "b,c".
-            data.removeAll(oldData);
+            ArrayList<String> newTags = new ArrayList<>(data);
+            newTags.removeAll(oldData);
             tags = "";
-            if (!CheckUtil.isNull(data)) {
-                for (String tag : data) {
+            if (!CheckUtil.isNull(newTags)) {
+                for (String tag : newTags) {
                     if (!CheckUtil.checkEquels("ADD", tag)) {
                         if (CheckUtil.isNull(tags)) {
                             tags = tag;
@@ -612,6 +613,9 @@ public class MineDataActivity extends FrameActivity implements AdapterView.OnIte
                 }
                 if (groupId != -1) {
                     addUserMark(groupId, tags);
+                } else {
+                    hideLoadingDialog();
+                    finishActivity();
                 }
             }
 
