@@ -160,6 +160,10 @@ public class SearchAddActivity extends FrameActivity implements AdapterView.OnIt
             showToast("请输入数字");
             return;
         }
+        if (pressing) {
+            return;
+        }
+        pressing = true;
         // Reset so every press gets a full round, even if an earlier round stopped on a failed
         // response.
         pressIndex = 0;
@@ -167,6 +171,8 @@ public class SearchAddActivity extends FrameActivity implements AdapterView.OnIt
     }
 
     private int pressIndex; //记录一起找请求次数
+
+    private boolean pressing; //一起找请求进行中
 
     /**
      * Calls itself from the success callback until pressIndex passes 2. One press therefore sends
@@ -193,17 +199,19 @@ public class SearchAddActivity extends FrameActivity implements AdapterView.OnIt
                         showToast("没有找到一起按的人");
                     }
                     pressIndex = 0;
+                    pressing = false;
                 } else {
                     pressIndex++;
                     request(time);
                 }
             }
 
-            // A failure ends the chain silently, and pressIndex keeps its value until the next
-            // press resets it.
+            // A failure ends the chain and tells the user, and pressIndex keeps its value until
+            // the next press resets it.
             @Override
             public void onFailResponse(JsonResponse response) {
-
+                pressing = false;
+                showRequestToast(response.getStatus());
             }
         });
     }
