@@ -126,14 +126,17 @@ public class SearchAllActivity extends FrameActivity implements BaseGridViewPopD
 
         userSearch.requestFocus();
 
-        // The IME search action does not check for a category. searchByKey then sends whatever
-        // selecteName holds, which may be "".
+        // The IME search action, like Enter, asks for a category first when none is chosen.
         userSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    searchData("" + userSearch.getText());
+                    if (CheckUtil.isNull(selecteName)) {
+                        showToast("请选择一项分组");
+                    } else {
+                        searchData("" + userSearch.getText());
+                    }
                     handled = true;
                 }
                 return handled;
@@ -161,12 +164,16 @@ public class SearchAllActivity extends FrameActivity implements BaseGridViewPopD
     }
 
     /**
-     * Assumes the adapter's current position indexes into datas. The list is only redrawn when the
+     * Ignores the event when the adapter's current position does not index into datas. The list is only redrawn when the
      * friend flag actually differs from the event's.
      */
     public void onEventMainThread(User event) {
         super.onEventMainThread(event);
-        SearchAllInfo data = datas.get(adapter.getCurrentPosition());
+        int position = adapter.getCurrentPosition();
+        if (position < 0 || position >= datas.size()) {
+            return;
+        }
+        SearchAllInfo data = datas.get(position);
         if (data != null && data.getUser_info() != null
                 && data.getUser_info().ismFriends() != event.ismFriends()) {
             data.getUser_info().setmFriends(event.ismFriends());
