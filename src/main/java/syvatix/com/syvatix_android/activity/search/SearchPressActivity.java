@@ -31,6 +31,8 @@ public class SearchPressActivity extends FrameActivity {
 
     private int pressIndex;
 
+    private boolean pressing;
+
     @Override
     protected void receiveDataFromPreActivity() {
 
@@ -72,8 +74,10 @@ public class SearchPressActivity extends FrameActivity {
         // An empty field shows a toast and sends nothing.
         if (CheckUtil.isNull(str)) {
             showToast("请输入数字");
-        } else {
-            // Resets the repeat counter so every tap starts a new chain of requests.
+        } else if (!pressing) {
+            // Resets the repeat counter so every tap starts a new chain of requests, unless one
+            // is still waiting for replies.
+            pressing = true;
             pressIndex = 0;
             request(StringUtil.toInt(str));
         }
@@ -100,16 +104,19 @@ public class SearchPressActivity extends FrameActivity {
                         showToast("没有找到一起按的人");
                     }
                     pressIndex = 0;
+                    pressing = false;
                 } else {
                     pressIndex += 1;
                     request(code);
                 }
             }
 
-            // A failure ends the chain silently and leaves pressIndex as it is; the next tap
+            // A failure ends the chain with a toast and leaves pressIndex as it is; the next tap
             // resets it at pressTogether.
             @Override
             public void onFailResponse(JsonResponse jsonResponse) {
+                pressing = false;
+                showRequestToast(jsonResponse.getStatus());
             }
         });
     }
