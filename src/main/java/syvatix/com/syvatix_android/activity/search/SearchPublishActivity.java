@@ -59,7 +59,8 @@ public class SearchPublishActivity extends FrameActivity {
     @InjectView(R.id.delete)//删除
     ImageView delete;
     /**
-     * uid of the user being replied to. It stays 0 until a name in the list is tapped.
+     * uid of the user being replied to. It is 0 until a name in the list is tapped, and returns
+     * to 0 once a comment is sent.
      */
     private int TOCOMMENT;//@谁
     private DripDetail dripDetail;
@@ -75,6 +76,7 @@ public class SearchPublishActivity extends FrameActivity {
     private QuickAdapter<CommentDetail> adapter;
     private PromptDialog deleteDialog;
     private String type;
+    private CharSequence defaultHint;
 
     @OnClick({R.id.back, R.id.send})
     void onClicks(View view) {
@@ -125,6 +127,7 @@ public class SearchPublishActivity extends FrameActivity {
         // Fills header views found by initHeadView and intIntrospectionView in initComponent, so
         // it must run after them.
         initListHead();
+        defaultHint = input.getHint();
         data = new ArrayList();
         adapter = new QuickAdapter<CommentDetail>(context, R.layout.item_comment_content) {
 
@@ -304,6 +307,8 @@ public class SearchPublishActivity extends FrameActivity {
                     // again.
                     dripDetail.setCommentCount(commentDetail.getCommentCount());
                     input.setText(null);
+                    TOCOMMENT = 0;
+                    input.setHint(defaultHint);
                     sendRequest(COMMENTLIST);
                 }
 
