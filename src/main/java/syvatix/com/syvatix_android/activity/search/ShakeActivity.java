@@ -196,6 +196,15 @@ public class ShakeActivity extends FrameActivity {
         SensorUtil.getInstance(context).unregisterListener(sensorEventListener);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R.id.back)
     public void OnClick(View view) {
         switch (view.getId()) {
