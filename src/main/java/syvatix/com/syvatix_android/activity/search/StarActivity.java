@@ -167,7 +167,7 @@ public class StarActivity extends FrameActivity {
         super.onEventMainThread(user);
         // The event is applied to the row at currentPosition. The list must still hold the same
         // users as when the profile was opened.
-        if (listData.get(currentPosition).isFriends != user.ismFriends()) {
+        if (currentPosition < listData.size() && listData.get(currentPosition).isFriends != user.ismFriends()) {
             listData.get(currentPosition).isFriends = user.ismFriends();
             listAdapter.notifyDataSetChanged();
         }
