@@ -150,6 +150,12 @@ public class ChatBackUpActivity extends FrameActivity {
                 @Override
                 public void onFailResponse(JsonResponse result) {
                     showRequestToast(result.getStatus());
+                    if(!CheckUtil.isNull(unLoadGroups)){
+                        unpdateGroupData(unLoadGroups);
+                    }else{
+                        hideLoadingDialog();
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             });
         }else {
@@ -179,6 +185,8 @@ public class ChatBackUpActivity extends FrameActivity {
             @Override
             public void onFailResponse(JsonResponse result) {
                 showRequestToast(result.getStatus());
+                hideLoadingDialog();
+                adapter.notifyDataSetChanged();
             }
         });
     }
