@@ -110,6 +110,8 @@ public class NewNoticeSettingActivity extends FrameActivity implements CompoundB
                     // turning them back on shows both unchecked.
                     preference.putBoolean("新消息提示音", false);
                     preference.putBoolean("振动", false);
+                    chatOptions.setNoticeBySound(false);
+                    chatOptions.setNoticedByVibrate(false);
                 }
                 preference.putBoolean("新消息通知", isChecked);
                 break;
