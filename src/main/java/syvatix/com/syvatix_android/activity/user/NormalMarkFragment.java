@@ -192,7 +192,7 @@ public class NormalMarkFragment extends BaseFragment {
                 // with.
                 supTabData.clear();
                 supTabData.addAll(mark);
-                supportAdapter.notifyDataSetChanged();
+                ((ShakeTabAdapter) supportMark.getAdapter()).notifyDataSetChanged();
             }
 
             @Override
