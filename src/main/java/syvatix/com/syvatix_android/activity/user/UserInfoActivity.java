@@ -24,6 +24,9 @@ public class UserInfoActivity extends FrameActivity {
     @Override
     protected void initData() {
         // Hosts MarkMainFragment with fromUserActivity set to true.
+        if (getSupportFragmentManager().findFragmentByTag("mark") != null) {
+            return;
+        }
         MarkMainFragment markMainFragment = new MarkMainFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("fromUserActivity",true);
