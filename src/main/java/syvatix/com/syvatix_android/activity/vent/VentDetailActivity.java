@@ -110,12 +110,12 @@ public class VentDetailActivity extends FrameActivity {
             case R.id.praise:
                 // Praise is allowed only while the vent is not disliked, and dislike only while it
                 // is not praised, so at most one of the two is set.
-                if (!ventDetail.isHasPress()) {
+                if (!NullData() && !ventDetail.isHasPress()) {
                     sendRequest(PRAISE);
                 }
                 break;
             case R.id.bad:
-                if (!ventDetail.isHasPraise()) {
+                if (!NullData() && !ventDetail.isHasPraise()) {
                     sendRequest(DISPRAISE);
                 }
                 break;
@@ -285,6 +285,9 @@ public class VentDetailActivity extends FrameActivity {
         doodle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (NullData()) {
+                    return;
+                }
                 CommonUtil.openDisplayPhotoActivity(context, true,
                         new String[]{ventDetail.getFileUrl()}, 0 , R.drawable.default_image);
 
@@ -312,6 +315,9 @@ public class VentDetailActivity extends FrameActivity {
         head.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (NullData()) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putLong("uid", Long.valueOf(ventDetail.getUser().getUid()));
                 bundle.putBoolean("from", false);
