@@ -164,6 +164,7 @@ public class DripListAdapter extends
             // Only a parsed day fills the text and the horizontal strip.
             if (!CheckUtil.isNull(day)) {
 
+                holder.listView.setVisibility(View.VISIBLE);
                 holder.content.setText("来自日省(" + day.getDay() + ")");
 
                 // Keys and values are parallel comma lists. Value i is the emotion code for key i.
@@ -190,6 +191,9 @@ public class DripListAdapter extends
                 };
                 holder.listView.setAdapter(adapter);
                 adapter.replaceAll(data);
+            } else {
+                holder.content.setText("");
+                holder.listView.setVisibility(View.GONE);
             }
 
         } else {
