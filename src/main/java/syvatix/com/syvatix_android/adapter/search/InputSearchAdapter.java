@@ -82,6 +82,7 @@ public class InputSearchAdapter extends MBaseAdapter {
         } else{
             holder.attend.setImageResource(R.drawable.addto);
         }
+        holder.attend.setTag(dto);
         // The listener is set on every bind so a recycled row acts on its current item. isFriends
         // is read at click time, so the listener follows the flips made by the success callbacks.
         holder.attend.setOnClickListener(new View.OnClickListener() {
@@ -112,7 +113,7 @@ public class InputSearchAdapter extends MBaseAdapter {
                     Toast.makeText(context, "取消关注成功", Toast.LENGTH_SHORT).show();
                     // Only successful responses are kept here for getResult.
                     InputSearchAdapter.this.response=response;
-                    view.setImageResource(R.drawable.addto);
+                    if (view.getTag() == dto) view.setImageResource(R.drawable.addto);
                     dto.isFriends=false;
                     Contants.CONTACTS_GROUP=true;
                 } else {
@@ -204,7 +205,7 @@ public class InputSearchAdapter extends MBaseAdapter {
                 if (response.isOk()) {
                     Toast.makeText(context, "关注成功", Toast.LENGTH_SHORT).show();
                     InputSearchAdapter.this.response=response;
-                    view.setImageResource(R.drawable.cancel);
+                    if (view.getTag() == dto) view.setImageResource(R.drawable.cancel);
                     dto.isFriends=true;
                     Contants.CONTACTS_GROUP=true;
                 } else {
