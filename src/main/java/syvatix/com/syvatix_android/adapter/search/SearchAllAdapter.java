@@ -110,7 +110,7 @@ public class SearchAllAdapter extends BaseAdapter{
 			// The grid adapter is attached only when the view is created. Later binds of a
 			// recycled view only refill the holder's list and notify.
 			if(holder.gridView != null)
-				holder.gridView.setAdapter(holder.pictureAdapter);
+				holder.gridView.setAdapter(item.getRecord()!=null||item.getDay_log()!=null ? holder.gridviewAdapter : holder.pictureAdapter);
 		}else{
 			holder= (ViewHolder) convertView.getTag();
 		}
@@ -259,7 +259,8 @@ public class SearchAllAdapter extends BaseAdapter{
 			holder.head.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					
+					if(CheckUtil.isNull(finalItem1.getUser()))
+						return;
 					Intent intent=new Intent(context, UserInfoActivity.class);
 					
 					Bundle bundle=new Bundle();
@@ -402,8 +403,7 @@ public class SearchAllAdapter extends BaseAdapter{
 			holder.videoPlay.setVisibility(View.GONE);
 			holder.gridView.setVisibility(View.GONE);
 			// Type 2 drips store a JSON IntrospectionDay in content rather than plain text. If it
-			// does not parse, the content and list views keep whatever the recycled row last
-			// showed.
+			// does not parse, the content is emptied and the list hidden.
 			IntrospectionDay day=JsonUtil.fromJson(item.getContent(), IntrospectionDay.class);
 			if(!CheckUtil.isNull(day)){
 				holder.content.setText("来自日省("+day.getDay()+")");
@@ -426,6 +426,9 @@ public class SearchAllAdapter extends BaseAdapter{
 				};
 				holder.horizontalListView.setAdapter(adapter);
 				adapter.replaceAll(data);
+			}else{
+				holder.content.setText("");
+				holder.horizontalListView.setVisibility(View.GONE);
 			}
 		}else{
 			// text drip
