@@ -432,9 +432,12 @@ public class UserAdapter extends BaseExpandableListAdapter {
                         public void callback(TextView d) {
                             // The mark is removed locally right after the request is sent, without
                             // waiting for the reply; a failure only shows a toast.
-                            deleteUserMark(groupList.get(groupPosition).userMarks.get(position).id);
-                            groupList.get(groupPosition).userMarks.remove(position);
-                            notifyDataSetChanged();
+                            if (position < textMark.size()) {
+                                UserMark mark = textMark.get(position);
+                                deleteUserMark(mark.id);
+                                groupList.get(groupPosition).userMarks.remove(mark);
+                                notifyDataSetChanged();
+                            }
                         }
                     });
                     searchDeleteDialog.show();
