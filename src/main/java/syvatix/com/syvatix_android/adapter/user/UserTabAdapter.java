@@ -145,6 +145,8 @@ public class UserTabAdapter extends BaseAdapter {
 						String path="file://"+dto.thumbnail;
 						ImageLoader.getInstance().displayImage(path,holder.srcImg,optionsVideo);
 					}
+				}else {
+					ImageLoader.getInstance().displayImage(null,holder.srcImg,optionsVideo);
 				}
 				// The duration gets a trailing double quote, so 15 shows as 15".
 				holder.time.setText(dto.durations+"\"");
@@ -163,6 +165,8 @@ public class UserTabAdapter extends BaseAdapter {
 						String path="file://"+dto.thumbnail;
 						ImageLoader.getInstance().displayImage(path,holder.srcImg,optionsVideo);
 					}
+				}else {
+					ImageLoader.getInstance().displayImage(null,holder.srcImg,optionsVideo);
 				}
 				holder.time.setText(dto.durations+"\"");
 				holder.srcImg.setVisibility(View.VISIBLE);
