@@ -190,11 +190,15 @@ public class UserTagAdapter extends BaseAdapter {
 							String path="file://"+dto.thumbnail;
 							ImageLoader.getInstance().displayImage(path,holder.srcImg,optionsVideo);
 						}
+					}else {
+						ImageLoader.getInstance().cancelDisplayTask(holder.srcImg);
+						holder.srcImg.setImageResource(R.drawable.bg_videl);
 					}
 					break;
 				case 4:
 					holder.layoutVideo.setVisibility(View.VISIBLE);
 					// Sound cells use the static sound_bg image and start no load.
+					ImageLoader.getInstance().cancelDisplayTask(holder.srcImg);
 					holder.srcImg.setImageResource(R.drawable.sound_bg);
 					holder.time.setText(dto.durations+"\"");
 					holder.srcImg.setVisibility(View.VISIBLE);
