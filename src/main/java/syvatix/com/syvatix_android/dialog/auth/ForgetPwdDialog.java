@@ -107,6 +107,11 @@ public class ForgetPwdDialog extends BaseDialog {
             public void onFailResponse(JsonResponse jsonResponse) {
                 showRequestToast(jsonResponse.getStatus());
                 loading.setVisibility(View.GONE);
+                if (downTimer != null) {
+                    downTimer.cancel();
+                    getCode.setClickable(true);
+                    getCode.setText("获取验证码");
+                }
             }
         });
     }
