@@ -213,8 +213,7 @@ public class FreeMainFragment extends BaseFragment implements AdapterView.OnItem
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PUBLISH && resultCode == Activity.RESULT_OK) {
             reflashData(false);
-        }
-        if (requestCode == type && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == type && resultCode == Activity.RESULT_OK) {
             reflashData(false);
         }
     }
