@@ -399,11 +399,12 @@ public class MarkMainFragment extends BaseFragment {
             @Override
             public void callBack(Object returnData) {
                 // The dialog returns "title:showOther", for example "Work:1" gives title "Work"
-                // and showOther "1". Any text after a second colon is dropped, and input with
-                // nothing after the colon makes index [1] throw.
+                // and showOther "1". The text is split at the last colon, so the title may itself
+                // contain colons; input without a colon makes substring throw.
                 String data = (String) returnData;
-                String title = data.split(":")[0];
-                String showOther = data.split(":")[1];
+                int sep = data.lastIndexOf(':');
+                String title = data.substring(0, sep);
+                String showOther = data.substring(sep + 1);
                 // The duplicate check compares exact titles and runs before the empty-title check.
                 for(MarkGroup markGroup : markGroups) {
                     if(CheckUtil.checkEquels(title, markGroup.title)) {

@@ -96,6 +96,11 @@ public class MarkMainFragmentTest {
         Phone.waitFor(() -> group(main, "同事") == null);
         assertNull(group(main, "同事"));
         assertFalse(api("13710000202", "/api/mark/getMarkGroup", "").contains("同事"));
+        page.findViewById(R.id.addGroup).performClick();
+        ((EditText) add.findViewById(R.id.dialog_operate_input)).setText("同事:老乡");   // a colon in the name
+        add.findViewById(R.id.ok_btn).performClick();
+        Phone.waitFor(() -> group(main, "同事:老乡") != null);
+        assertNotNull(group(main, "同事:老乡"));
     }
 
     @Test
