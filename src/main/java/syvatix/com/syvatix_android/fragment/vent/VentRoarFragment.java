@@ -109,8 +109,8 @@ public class VentRoarFragment extends BaseFragment {
                         if (recordWidget.stopRecord(activity, "录音")) {
 
                             voiceFile = recordWidget.getVoicePath();
-                            circleBar.toggleRecord();
                         }
+                        circleBar.toggleRecord();
                         ret = true;
                         break;
 
@@ -124,6 +124,11 @@ public class VentRoarFragment extends BaseFragment {
                         if (recordWidget != null) {
                             recordWidget.discussRecord();
 
+                        }
+                        if (event.getAction() == MotionEvent.ACTION_CANCEL && recording) {
+                            recording = false;
+                            cancelTimer();
+                            circleBar.toggleRecord();
                         }
                         break;
                 }
@@ -190,6 +195,25 @@ public class VentRoarFragment extends BaseFragment {
             };
         }
         return task;
+    }
+
+    private void cancelTimer() {
+        if (task != null) {
+            task.cancel();
+            task = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        cancelTimer();
+        handler.removeMessages(1);
+        recording = false;
+        super.onDestroyView();
     }
 
 }
