@@ -120,6 +120,7 @@ public class MapLocationUtil implements AMapLocationListener {
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
 
+        state = false;
         if (amapLocation != null
                 && amapLocation.getAMapException().getErrorCode() == 0) {
 
