@@ -80,7 +80,7 @@ public class QiniuUtil {
 
             @Override
             public void onFailResponse(JsonResponse jsonResponse) {
-                callBack.complete(jsonResponse.getMessage());
+                callBack.complete(null);
             }
         });
     }
