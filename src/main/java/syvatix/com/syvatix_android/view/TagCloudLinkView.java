@@ -107,10 +107,12 @@ public class TagCloudLinkView extends RelativeLayout {
         TypedArray typeArray = ctx.obtainStyledAttributes(attrs, R.styleable.TagCloudLinkView, defStyle, defStyle);
         mTagLayoutColor = typeArray.getColor(0, DEFAULT_TAG_LAYOUT_COLOR);
         mTagTextColor = typeArray.getColor(1, DEFAULT_TAG_TEXT_COLOR);
-        mTagTextSize = typeArray.getDimension(2, DEFAULT_TEXT_SIZE);
+        float defaultTextSizePx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_TEXT_SIZE, ctx.getResources().getDisplayMetrics());
+        mTagTextSize = typeArray.getDimension(2, defaultTextSizePx);
         mIsDeletable = typeArray.getBoolean(3, false);
         mDeletableTextColor = typeArray.getColor(4, DEFAULT_TAG_TEXT_COLOR);
-        mDeletableTextSize = typeArray.getDimension(5, DEFAULT_TEXT_SIZE);
+        mDeletableTextSize = typeArray.getDimension(5, defaultTextSizePx);
+        typeArray.recycle();
     }
     
     @Override
@@ -160,7 +162,7 @@ public class TagCloudLinkView extends RelativeLayout {
                 tagView.setText(tag.getText());
                 tagView.setPadding(INNER_VIEW_PADDING, INNER_VIEW_PADDING, INNER_VIEW_PADDING, INNER_VIEW_PADDING);
                 tagView.setTextColor(mTagTextColor);
-                tagView.setTextSize(TypedValue.COMPLEX_UNIT_SP, mTagTextSize);
+                tagView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTagTextSize);
                 tagView.setOnClickListener(new OnClickListener() {
 
                     @Override
@@ -181,7 +183,7 @@ public class TagCloudLinkView extends RelativeLayout {
                     deletableView.setText(DEFAULT_DELETABLE_STRING);
                     deletableView.setPadding(INNER_VIEW_PADDING, INNER_VIEW_PADDING, INNER_VIEW_PADDING, INNER_VIEW_PADDING);
                     deletableView.setTextColor(mDeletableTextColor);
-                    deletableView.setTextSize(mDeletableTextSize);
+                    deletableView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mDeletableTextSize);
                     deletableView.setOnClickListener(new OnClickListener() {
                         
                         @Override
