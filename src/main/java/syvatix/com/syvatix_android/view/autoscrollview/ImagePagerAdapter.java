@@ -67,7 +67,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
     public int getCount() {
         // In infinite loop mode the count is effectively unbounded, and getPosition maps each page
         // back into the list.
-        return isInfiniteLoop ? Integer.MAX_VALUE : getListSize(imagePagerList);
+        return isInfiniteLoop && size > 0 ? Integer.MAX_VALUE : getListSize(imagePagerList);
     }
 
     /**
@@ -75,7 +75,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
      */
     private int getPosition(int position) {
         // Example: with 3 items, page 7 shows item 1.
-        return isInfiniteLoop ? position % size : position;
+        return isInfiniteLoop && size > 0 ? position % size : position;
     }
 
     @Override
