@@ -76,6 +76,7 @@ public class MarkItemView extends LinearLayout implements View.OnClickListener, 
     private TextView getMore;
     private TextView getMoreBottom;
     private List<UserMark> backup;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     private SearchDeleteDialog searchDeleteDialog;
 
@@ -194,14 +195,20 @@ public class MarkItemView extends LinearLayout implements View.OnClickListener, 
             DefaultSetting.defaultSetting(context, autoScrollView, imagePagerList, new ImagePagerAdapter.ImageOnClickListener() {
                 @Override
                 public void clickImg(ImagePagerAdapter.ImagePagerItem item) {
-                    // A type 2 tap opens the viewer on every pager item, starting at the tapped
-                    // one. A type 3 tap plays the URL as mp4, and a type 4 tap plays it in the
+                    // A type 2 tap opens the viewer on the pager's pictures, starting at the
+                    // tapped one. A type 3 tap plays the URL as mp4, and a type 4 tap plays it in the
                     // voice dialog.
                     if(item.type == 2){
                         Intent intent = new Intent(MarkItemView.this.context, DripPicShowActivity.class);
-                        int position = imagePagerList.indexOf(item);
+                        int position = -1;
                         List<VideoPic> list = new ArrayList<>();
                         for (ImagePagerAdapter.ImagePagerItem obj : imagePagerList) {
+                            if (obj.type != 2) {
+                                continue;
+                            }
+                            if (position < 0 && obj.equals(item)) {
+                                position = list.size();
+                            }
                             VideoPic videoPic = new VideoPic();
                             videoPic.setPicPath(obj.imageUrl);
                             videoPic.setDescription(obj.title);
@@ -241,7 +248,10 @@ public class MarkItemView extends LinearLayout implements View.OnClickListener, 
                 }
             });
 
-            autoScrollView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (pageChangeListener != null) {
+                autoScrollView.removeOnPageChangeListener(pageChangeListener);
+            }
+            pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(final int position, float positionOffset, int positionOffsetPixels) {
                     if(hasMore){
@@ -276,7 +286,8 @@ public class MarkItemView extends LinearLayout implements View.OnClickListener, 
                 public void onPageScrollStateChanged(int state) {
 
                 }
-            });
+            };
+            autoScrollView.addOnPageChangeListener(pageChangeListener);
         } else {
             autoScrollView.setVisibility(View.GONE);
             // With no media to scroll through, the bottom button is the only way to expand.
@@ -344,6 +355,8 @@ public class MarkItemView extends LinearLayout implements View.OnClickListener, 
         getMoreBottom.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                hasMore = false;
+                getMoreBottom.setVisibility(View.GONE);
                 mMarkGroup.userMarks.clear();
                 mMarkGroup.userMarks.addAll(backup);
                 initView(mMarkGroup);

@@ -155,7 +155,7 @@ public class AddMarkActivityTest {
         for (int i = 0; i < pager.getChildCount(); i++)
             if (((TextView) pager.getChildAt(i).findViewById(R.id.title)).getText().toString().equals("海边")) pager.getChildAt(i).findViewById(R.id.image).performClick();
         Intent show = opened(main, "drip.DripPicShowActivity");
-        assertEquals(2, show.getIntExtra("position", -1));
+        assertEquals(0, show.getIntExtra("position", -1));   // the voice and the video are not pictures
         assertTrue(show.getStringExtra("list").contains("http://media.example/" + key));
         Activity viewer = Robolectric.buildActivity(syvatix.com.syvatix_android.activity.drip.DripPicShowActivity.class, show).setup().get();
         viewer.findViewById(R.id.back).performClick();   // no picture of its own to post
