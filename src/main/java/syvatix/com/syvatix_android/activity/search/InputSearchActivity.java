@@ -291,7 +291,7 @@ public class InputSearchActivity extends FrameActivity implements View.OnClickLi
         super.onEventMainThread(event);
         // Only the last opened row is compared, and the list redraws only when the friend state
         // changed.
-        if (datas.get(currentPosition).isFriends != event.ismFriends()) {
+        if (currentPosition < datas.size() && datas.get(currentPosition).isFriends != event.ismFriends()) {
             datas.get(currentPosition).isFriends = event.ismFriends();
             adapter.notifyDataSetChanged();
         }

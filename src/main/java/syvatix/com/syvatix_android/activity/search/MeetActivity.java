@@ -98,7 +98,7 @@ public class MeetActivity extends FrameActivity {
     public void onEventMainThread(User event) {
         super.onEventMainThread(event);
         // Redraws only when the friend state of the last opened row changed.
-        if (listData.get(currentPosition).isFriends != event.ismFriends()) {
+        if (currentPosition < listData.size() && listData.get(currentPosition).isFriends != event.ismFriends()) {
             listData.get(currentPosition).isFriends = event.ismFriends();
             listAdapter.notifyDataSetChanged();
         }

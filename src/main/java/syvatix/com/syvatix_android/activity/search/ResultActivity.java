@@ -119,7 +119,7 @@ public class ResultActivity extends FrameActivity {
      */
     public void onEventMainThread(User event) {
         super.onEventMainThread(event);
-        if (listData.get(currentPosition).isFriends != event.ismFriends()) {
+        if (currentPosition < listData.size() && listData.get(currentPosition).isFriends != event.ismFriends()) {
             listData.get(currentPosition).isFriends = event.ismFriends();
             listAdapter.notifyDataSetChanged();
         }
