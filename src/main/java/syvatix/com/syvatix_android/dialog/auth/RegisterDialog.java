@@ -108,6 +108,11 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener {
             public void onFailResponse(JsonResponse response) {
                 showRequestToast(response.getStatus());
                 loading.setVisibility(View.GONE);
+                if (downTimer != null) {
+                    downTimer.cancel();
+                    getCode.setClickable(true);
+                    getCode.setText("获取验证码");
+                }
             }
         });
     }
