@@ -55,7 +55,7 @@ import syvatix.com.syvatix_android.activity.vent.VentDetailActivity;
 import syvatix.com.chart.bottom.function.UserInfoActivity;
 import syvatix.com.chart.group.GroupDetailSearchActivity;
 
-/** The search jobs (issue 10) from the function tab, against the backend replacement's seeded users. */
+/** The search jobs from the function tab, against the backend replacement's seeded users. */
 @RunWith(AppRunner.class)
 public class SearchJobsTest {
     static final String A = "13730000101", B = "13730000102", C = "13730000103";

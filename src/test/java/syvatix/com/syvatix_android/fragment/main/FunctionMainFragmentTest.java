@@ -123,7 +123,7 @@ public class FunctionMainFragmentTest {
         return main;
     }
 
-    /** The screen {@code from} started last; lets the tapped button's click debounce pass. (Shared by this tests.) */
+    /** The screen {@code from} started last; lets the tapped button's click debounce pass. */
     public static Intent opened(Activity from, String screen) {
         Phone.idle(10);
         Intent in = shadowOf(from).getNextStartedActivity();
