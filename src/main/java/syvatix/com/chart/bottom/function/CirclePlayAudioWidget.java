@@ -88,9 +88,6 @@ public class CirclePlayAudioWidget extends LinearLayout implements AudioCallBack
         //如果正在播放
         if(mediaPlayer!=null && isPlaying){
             stopPlayVoice();
-        } else if (mediaPlayer != null) {
-            // A player started by another widget is released before it is replaced.
-            mediaPlayer.release();
         }
 
         //全局共用一个播放器

@@ -116,9 +116,6 @@ public class PlayAudioWidget extends LinearLayout implements AudioCallBack {
         // is set.
         if (mediaPlayer != null && isPlaying) {
             stopPlayVoice();
-        } else if (mediaPlayer != null) {
-            // A player started by another widget is released before it is replaced.
-            mediaPlayer.release();
         }
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);

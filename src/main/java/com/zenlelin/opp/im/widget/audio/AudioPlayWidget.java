@@ -90,9 +90,6 @@ public class AudioPlayWidget extends LinearLayout implements AudioCallBack {
     	MediaPlayer mediaPlayer = FileFetcher.getInstance(context).getMediaPlayer();
         if (mediaPlayer != null && isPlaying) {
             stopPlayVoice();
-        } else if (mediaPlayer != null) {
-            mediaPlayer.release();
-            FileFetcher.getInstance(context).setMediaPlayer(null);
         }
         final MediaPlayer mediaPlayerR = new MediaPlayer();
         mediaPlayerR.setAudioStreamType(AudioManager.STREAM_MUSIC);

@@ -93,6 +93,11 @@ public class FileFetcher {
 	}
 
 	public void setMediaPlayer(MediaPlayer mediaPlayer) {
+		// A player replaced by a new one, such as another widget's, is released here; clearing
+		// with null leaves the release to the caller.
+		if (this.mediaPlayer != null && mediaPlayer != null) {
+			this.mediaPlayer.release();
+		}
 		this.mediaPlayer = mediaPlayer;
 	}
 }
