@@ -73,16 +73,7 @@ public class RecordDialog extends BaseDialog{
                         break;
                     case MotionEvent.ACTION_UP:
                         recording=false;
-                        // A cancelled TimerTask cannot be scheduled again, so it is cleared for
-                        // getTimerTask to build a new one on the next press.
-                        if(task!=null){
-                            task.cancel();
-                            task=null;
-                        }
-                        if(timer!=null){
-                            timer.cancel();
-                            timer=null;
-                        }
+                        cancelTimer();
                         // voiceFile is replaced only when stopRecord returns true.
                         if (recordWidget.stopRecord(context, "录音")) {
                             voiceFile = recordWidget.getVoicePath();
@@ -96,14 +87,7 @@ public class RecordDialog extends BaseDialog{
                     // Other actions, such as ACTION_CANCEL, call discussRecord and return false.
                     case MotionEvent.ACTION_CANCEL:
                         recording=false;
-                        if(task!=null){
-                            task.cancel();
-                            task=null;
-                        }
-                        if(timer!=null){
-                            timer.cancel();
-                            timer=null;
-                        }
+                        cancelTimer();
                     default:
                         if (recordWidget != null) {
                             recordWidget.discussRecord();
@@ -163,5 +147,20 @@ public class RecordDialog extends BaseDialog{
 
         }
         return task;
+    }
+
+    /**
+     * Cancels the polling and clears both; a cancelled TimerTask cannot be scheduled again, so
+     * getTimerTask builds a new one on the next press.
+     */
+    private void cancelTimer() {
+        if(task!=null){
+            task.cancel();
+            task=null;
+        }
+        if(timer!=null){
+            timer.cancel();
+            timer=null;
+        }
     }
 }

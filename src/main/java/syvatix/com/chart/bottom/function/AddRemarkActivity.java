@@ -214,16 +214,7 @@ public class AddRemarkActivity extends FrameActivity implements AdapterView.OnIt
                         // The widget, voiceFile and voiceSecond change only when stopRecord
                         // returns true.
                         recording = false;
-                        if (task != null) {
-                            task.cancel();
-                            // The task is nulled so getTimerTask builds a fresh one next press. A
-                            // cancelled TimerTask cannot be scheduled again.
-                            task = null;
-                        }
-                        if (timer != null) {
-                            timer.cancel();
-                            timer = null;
-                        }
+                        cancelTimer();
                         if (recordWidget.stopRecord(context, "录音")) {
                             playWidget.setUrl(recordWidget.getVoicePath(), recordWidget.getSeconds());
                             voiceFile = recordWidget.getVoicePath();
@@ -238,14 +229,7 @@ public class AddRemarkActivity extends FrameActivity implements AdapterView.OnIt
                         }
                         recordingContainer.setVisibility(View.INVISIBLE);
                         recording = false;
-                        if (task != null) {
-                            task.cancel();
-                            task = null;
-                        }
-                        if (timer != null) {
-                            timer.cancel();
-                            timer = null;
-                        }
+                        cancelTimer();
                         result = false;
                         break;
                 }
@@ -544,6 +528,21 @@ public class AddRemarkActivity extends FrameActivity implements AdapterView.OnIt
             }
 
             return task;
+        }
+
+        /**
+         * Cancels the polling and nulls both, so getTimerTask builds a fresh task next press. A
+         * cancelled Timer or TimerTask cannot be scheduled again.
+         */
+        private void cancelTimer() {
+            if (task != null) {
+                task.cancel();
+                task = null;
+            }
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
         }
 
         /**

@@ -95,14 +95,7 @@ public class VentRoarFragment extends BaseFragment {
                         // Null both so the next DOWN builds fresh ones. A cancelled Timer or
                         // TimerTask cannot be scheduled again, and getTimerTask reuses any
                         // non-null task.
-                        if (task != null) {
-                            task.cancel();
-                            task = null;
-                        }
-                        if (timer != null) {
-                            timer.cancel();
-                            timer = null;
-                        }
+                        cancelTimer();
                         playView.setText(maxScore + "");
                         // voiceFile changes only when stopRecord reports success; otherwise the
                         // previous recording stays.
