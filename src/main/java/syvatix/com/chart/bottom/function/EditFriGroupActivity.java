@@ -486,7 +486,6 @@ public class EditFriGroupActivity extends BasicActivity implements OnItemClickLi
 				public void onSuccessResponse(JsonResponse jsonResponse) {
 					loading.dismiss();
 					Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
-					updata = true;
 					Contants.CONTACTS_GROUP = true;
 					// Posts the refresh and finishes, whatever the name field holds.
 					Map<String, Boolean> notice = new HashMap<String, Boolean>();
