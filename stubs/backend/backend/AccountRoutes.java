@@ -24,12 +24,12 @@ final class AccountRoutes {
 
     static void register() {
         open("/api/auth/login", AccountRoutes::login);
-        open("/api/auth/register/genCode", r -> genCode(r, true));
+        open("/api/auth/register/genCode", r -> genCode(r, "reg:"));
         open("/api/auth/register", AccountRoutes::signUp);
-        open("/api/auth/pwd/genCode", r -> genCode(r, false));
-        open("/api/auth/forgetPwd/genCode", r -> genCode(r, false));
-        open("/api/auth/pwd/change", AccountRoutes::changePwd);
-        open("/api/auth/forgetPwd/setPwd", AccountRoutes::changePwd);
+        open("/api/auth/pwd/genCode", r -> genCode(r, "pwd:"));
+        open("/api/auth/forgetPwd/genCode", r -> genCode(r, "forget:"));
+        open("/api/auth/pwd/change", r -> changePwd(r, "pwd:"));
+        open("/api/auth/forgetPwd/setPwd", r -> changePwd(r, "forget:"));
         auth("/api/auth/logout", r -> { sessions.remove(r.session); return null; });
         open("/api/version/getLastNewly", AccountRoutes::lastVersion);
 
@@ -142,32 +142,35 @@ final class AccountRoutes {
         return m("sessionId", sid, "expire", String.valueOf(expire), "user", user);
     }
 
-    static Object genCode(Req r, boolean register) {
+    /** The code is answered to the app, as no SMS can be sent here; register and set-password take it back as "code". */
+    static Object genCode(Req r, String kind) {
         String phone = r.need("phone");
+        boolean register = kind.equals("reg:");
         if (register && byPhone(phone) != null) throw fail("5000102");
         if (!register && byPhone(phone) == null) throw fail("5000103");
         String code = String.valueOf(1000 + new Random().nextInt(9000));
-        codes.put((register ? "reg:" : "pwd:") + phone, new Object[]{code, System.currentTimeMillis()});
+        codes.put(kind + phone, new Object[]{code, System.currentTimeMillis()});
         return code;
     }
-    static void useCode(String kind, String phone) {
-        Object[] c = codes.remove(kind + phone);
-        if (c == null || System.currentTimeMillis() - (long) c[1] > CODE_MS) throw fail("5000103");
+    static void useCode(String kind, Req r) {
+        Object[] c = codes.get(kind + r.s("phone"));
+        if (c == null || System.currentTimeMillis() - (long) c[1] > CODE_MS || !c[0].equals(r.s("code"))) throw fail("5000103");
+        codes.remove(kind + r.s("phone"));
     }
 
     static Object signUp(Req r) {
         String phone = r.need("phone"), pwd = r.need("password");
         if (byPhone(phone) != null) throw fail("5000102");
-        useCode("reg:", phone);
+        useCode("reg:", r);
         Store.register(phone, pwd);
         return null;
     }
 
-    static Object changePwd(Req r) {
+    static Object changePwd(Req r, String kind) {
         String phone = r.need("phone"), pwd = r.need("password");
         User u = byPhone(phone);
         if (u == null) throw fail("5000103");
-        useCode("pwd:", phone);
+        useCode(kind, r);
         u.password = pwd;
         sessions.values().removeIf(s -> s[0] == u.uid);
         return null;

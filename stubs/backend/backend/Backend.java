@@ -103,9 +103,11 @@ public final class Backend {
     /** The last register or password code issued for a phone, or null. */
     public static String code(String phone) {
         synchronized (LOCK) {
-            Object[] c = codes.get("reg:" + phone);
-            Object[] d = codes.get("pwd:" + phone);
-            if (c == null || (d != null && (long) d[1] > (long) c[1])) c = d;
+            Object[] c = null;
+            for (String kind : new String[]{"reg:", "pwd:", "forget:"}) {
+                Object[] d = codes.get(kind + phone);
+                if (c == null || (d != null && (long) d[1] > (long) c[1])) c = d;
+            }
             return c == null ? null : (String) c[0];
         }
     }

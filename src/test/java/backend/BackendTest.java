@@ -44,7 +44,7 @@ public class BackendTest {
     static String user(String phone) throws Exception {
         String code = ok(null, "/api/auth/register/genCode", "phone", phone).getAsString();
         assertEquals(code, Backend.code(phone));
-        ok(null, "/api/auth/register", "phone", phone, "password", "pw");
+        ok(null, "/api/auth/register", "phone", phone, "password", "pw", "code", code);
         return login(phone);
     }
     static String login(String phone) throws Exception {

@@ -36,10 +36,11 @@ public class AuthApi extends Api {
     }
 
     //注册
-    public void register(String phone, String customerPsp, GsonRequest.GsonListener<JsonResponse> listener) {
+    public void register(String phone, String customerPsp, String code, GsonRequest.GsonListener<JsonResponse> listener) {
         HashMap<String, String> map = new HashMap<>();
         map.put("phone", phone);
         map.put("password", customerPsp);
+        map.put("code", code);
         doRequest(ApiContants.REGISTER_URL, map, listener);
     }
 
@@ -47,15 +48,16 @@ public class AuthApi extends Api {
     public void getForgetPwdCode(String mobile, GsonRequest.GsonListener<JsonResponse> listener){
         HashMap<String, String> map = new HashMap<>();
         map.put("phone", mobile);
-        doRequest(ApiContants.GET_CHANGE_PWD_CODE, map, listener);
+        doRequest(ApiContants.GET_FORGET_PWD_CODE, map, listener);
     }
 
     //更改密码
-    public void changePwd(String mobile, String pwd, GsonRequest.GsonListener<JsonResponse> listener){
+    public void changePwd(String mobile, String pwd, String code, GsonRequest.GsonListener<JsonResponse> listener){
         HashMap<String, String> map = new HashMap<>();
         map.put("phone", mobile);
         map.put("password", pwd);
-        doRequest(ApiContants.CHANGE_PWD, map, listener);
+        map.put("code", code);
+        doRequest(ApiContants.RESET_PWD, map, listener);
     }
 
     //登出

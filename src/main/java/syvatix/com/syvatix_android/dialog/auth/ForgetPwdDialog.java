@@ -153,7 +153,7 @@ public class ForgetPwdDialog extends BaseDialog {
 
     private void changerPwd(String phone, String password) {
         loading.setVisibility(View.VISIBLE);
-        AuthApi.getInstance().changePwd(phone, password, new GsonRequest.GsonListener<JsonResponse>() {
+        AuthApi.getInstance().changePwd(phone, password, code.getText().toString(), new GsonRequest.GsonListener<JsonResponse>() {
             @Override
             public void onSuccessResponse(JsonResponse jsonResponse) {
                 if (CheckUtil.checkEquels(StateCode.C2000000.getStatus(), jsonResponse.status)) {

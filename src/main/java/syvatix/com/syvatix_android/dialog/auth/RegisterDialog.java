@@ -156,7 +156,7 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener {
 
     private void register(final String phone, final String password) {
         loading.setVisibility(View.VISIBLE);
-        AuthApi.getInstance().register(phone, password, new GsonRequest.GsonListener<JsonResponse>() {
+        AuthApi.getInstance().register(phone, password, code.getText().toString(), new GsonRequest.GsonListener<JsonResponse>() {
             @Override
             public void onSuccessResponse(JsonResponse response) {
                 loading.setVisibility(View.GONE);

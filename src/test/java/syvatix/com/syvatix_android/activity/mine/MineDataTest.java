@@ -45,7 +45,7 @@ public class MineDataTest {
         String phone = "13700000011";
         Backend.start();
         api("/api/auth/register/genCode", "phone=" + phone);
-        api("/api/auth/register", "phone=" + phone + "&password=123456");
+        api("/api/auth/register", "phone=" + phone + "&password=123456&code=" + Backend.code(phone));
         Preference.getInstance().putBoolean("first_in", true);         // the guide was seen (AuthTest)
         MineDataActivity mine = (MineDataActivity) Phone.login(phone);
         TextMessageBody welcome = (TextMessageBody) EMChatManager.getInstance().getConversation("wellcome").getLastMessage().getBody();
