@@ -129,21 +129,21 @@ public class CollectActivity
         case R.id.rb_collect_index1:
           slSend.setVisibility(View.GONE);
           wvWeb.setVisibility(View.VISIBLE);
-          String url1 = "http://www.collect-site.example/chuchu/index.html#!/collect/collecting";
+          String url1 = "https://www.collect-site.example/chuchu/index.html#!/collect/collecting";
           synCookies(CollectActivity.this, url1);
           wvWeb.loadUrl(url1);
           break;
         case R.id.rb_collect_index2:
           slSend.setVisibility(View.GONE);
           wvWeb.setVisibility(View.VISIBLE);
-          String url2 = "http://www.collect-site.example/chuchu/index.html#!/collect/startVote";
+          String url2 = "https://www.collect-site.example/chuchu/index.html#!/collect/startVote";
           synCookies(CollectActivity.this, url2);
           wvWeb.loadUrl(url2);
           break;
         case R.id.rb_collect_index3:
           slSend.setVisibility(View.GONE);
           wvWeb.setVisibility(View.VISIBLE);
-          String url3 = "http://www.collect-site.example/chuchu/index.html#!/collect/collectResult";
+          String url3 = "https://www.collect-site.example/chuchu/index.html#!/collect/collectResult";
           synCookies(CollectActivity.this, url3);
           wvWeb.loadUrl(url3);
           break;

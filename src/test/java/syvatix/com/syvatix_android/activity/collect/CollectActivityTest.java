@@ -106,7 +106,7 @@ public class CollectActivityTest {
         int[] tabs = {R.id.rb_collect_index1, R.id.rb_collect_index2, R.id.rb_collect_index3};
         for (int i = 0; i < 3; i++) {
             ((RadioGroup) collect.findViewById(R.id.rg_collect)).check(tabs[i]);
-            String url = "http://www.collect-site.example/chuchu/index.html#!/collect/" + pages[i];
+            String url = "https://www.collect-site.example/chuchu/index.html#!/collect/" + pages[i];
             assertEquals(url, shadowOf(web).getLastLoadedUrl());
             assertEquals(android.view.View.VISIBLE, web.getVisibility());
             assertTrue(CookieManager.getInstance().getCookie(url).startsWith("sessionId="));
