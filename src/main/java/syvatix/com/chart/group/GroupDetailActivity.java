@@ -123,8 +123,9 @@ public class GroupDetailActivity extends BasicActivity implements View.OnClickLi
         notice.setOnCheckedChangeListener(this);
         openZxing.setOnClickListener(this);
         // The listener is attached first, so if this changes the toggle's state, setToubleFree
-        // runs and re-saves the choice. The stored value is keyed by groupHid and defaults to on.
-        notice.setChecked(preference.getBoolean(groupHid, true));
+        // runs and re-saves the choice. The stored value is keyed by groupHid and defaults to off,
+        // so a group is muted only when the user asks.
+        notice.setChecked(preference.getBoolean(groupHid, false));
     }
 
     /**

@@ -107,7 +107,7 @@ public class GroupTest {
         Phone.waitFor(() -> text(detail, R.id.group_name).length() > 0);
         GridView grid = detail.findViewById(R.id.gridview);
         Phone.show(detail);
-        assertEquals("读书会 | ON | 清空聊天记录 | 删除并退出 | 5", Phone.texts(detail.getWindow().getDecorView()) + " " + grid.getAdapter().getCount());
+        assertEquals("读书会 | OFF | 清空聊天记录 | 删除并退出 | 5", Phone.texts(detail.getWindow().getDecorView()) + " " + grid.getAdapter().getCount());
 
         detail.findViewById(R.id.layout_group_name).performClick();
         Dialog name = ShadowDialog.getLatestDialog();
@@ -133,10 +133,10 @@ public class GroupTest {
 
         ToggleButton mute = detail.findViewById(R.id.notice_toggle);
         mute.performClick();
-        assertFalse(Preference.getInstance().getBoolean(hid));
-        assertFalse(((List<?>) FileUtil.readObjectFile(SdCardUtil.GROUPNOTICE)).contains(hid));
-        mute.performClick();
+        assertTrue(Preference.getInstance().getBoolean(hid));
         assertTrue(((List<?>) FileUtil.readObjectFile(SdCardUtil.GROUPNOTICE)).contains(hid));
+        mute.performClick();
+        assertFalse(((List<?>) FileUtil.readObjectFile(SdCardUtil.GROUPNOTICE)).contains(hid));
 
         detail.findViewById(R.id.clear_record).performClick();
         assertEquals(0, EMChatManager.getInstance().getConversation(hid).getMsgCount());
