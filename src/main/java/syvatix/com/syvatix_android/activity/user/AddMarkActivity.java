@@ -155,6 +155,12 @@ public class AddMarkActivity extends FrameActivity {
     }
 
     private void addUserMark() {
+        if (requestIndex >= 0) {
+            // A send that failed part way goes on from the mark that failed; those after it were sent.
+            showLoadingDialog();
+            addUserMarkRequest();
+            return;
+        }
         // The launching intent must carry extras. Bundle.getLong gives 0 when "id" is absent.
         long groupId = getIntent().getExtras().getLong("id");
         markList = new ArrayList<>();
@@ -170,15 +176,12 @@ public class AddMarkActivity extends FrameActivity {
                 dto.createTime = System.currentTimeMillis();
                 markList.add(dto);
             }
-            // Static selections are cleared once copied, so a later send doesn't repeat them.
-            NormalMarkFragment.selectData.clear();
         }
         if(MoreMarkFragment.userMarks!=null){
             // Uploads walk the copied list backwards from its last index.
             uploadIndex = MoreMarkFragment.userMarks.size()-1;
             uploadList.clear();
             uploadList.addAll(MoreMarkFragment.userMarks);
-            MoreMarkFragment.userMarks.clear();
         }
         uploadFile();
     }
@@ -212,6 +215,13 @@ public class AddMarkActivity extends FrameActivity {
         }else{
             showToast("发送完毕");
             hideLoadingDialog();
+            // The selections are cleared once all were sent, so a later send doesn't repeat them.
+            if (NormalMarkFragment.selectData != null) {
+                NormalMarkFragment.selectData.clear();
+            }
+            if (MoreMarkFragment.userMarks != null) {
+                MoreMarkFragment.userMarks.clear();
+            }
             // The sticky event stays available to subscribers that register later.
             if(!getIntent().getBooleanExtra("isOwn",false)){
                 Contants.UPDATEMARKS = true;

@@ -188,11 +188,13 @@ public class VoiceActivity extends FrameActivity {
                         ret = true;
                         break;
                     default:
-                        // Any other action, such as ACTION_CANCEL, calls discussRecord and leaves
-                        // ret false.
+                        // Any other action, such as ACTION_CANCEL, calls discussRecord, ends the
+                        // recording state like UP and leaves ret false.
                         if (recordWidget != null) {
                             recordWidget.discussRecord();
                         }
+                        recordingContainer.setVisibility(View.INVISIBLE);
+                        recording = false;
                         break;
                 }
                 return ret;

@@ -92,6 +92,12 @@ public class AddMarkActivityTest {
         View normal = fragment(add, NormalMarkFragment.class);
         ((EditText) normal.findViewById(R.id.content)).setText("靠谱");
         normal.findViewById(R.id.ok_btn).performClick();
+        api("13710000302", "/api/friend/removeFocus", "destUids=" + other);   // unfollowed meanwhile: the send is refused
+        ShadowToast.reset();
+        add.findViewById(R.id.send).performClick();
+        Phone.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertFalse(add.isFinishing());
+        api("13710000302", "/api/friend/add", "destUids=" + other);           // followed again: sent again
         add.findViewById(R.id.send).performClick();
         Phone.waitFor(add::isFinishing);
         assertTrue(api("13710000303", "/api/mark/getMarkGroup", "").matches("(?s).*\"粉丝标签\"[^]]*\"title\":\"靠谱\".*"));
@@ -122,6 +128,9 @@ public class AddMarkActivityTest {
         pickUp(add, grid, R.id.layout_record);
         ShadowActivity.IntentForResult ask = shadowOf(add).getNextStartedActivityForResult();
         VoiceActivity voice = (VoiceActivity) Robolectric.buildActivity(VoiceActivity.class, ask.intent).setup().get();
+        voice.recordWidget.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));   // a press the system cancels
+        voice.recordWidget.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        assertEquals(View.INVISIBLE, voice.findViewById(R.id.recording_container).getVisibility());
         voice.recordWidget.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         Files.write(new File(voice.recordWidget.getVoicePath()).toPath(), "#!AMR\n voice".getBytes());   // what the microphone recorded
         Thread.sleep(2000);   // held for 2 s: the recorder times by the wall clock

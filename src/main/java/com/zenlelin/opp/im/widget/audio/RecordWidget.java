@@ -27,9 +27,8 @@ public class RecordWidget extends ImageView implements Handler.Callback {
 	private Handler micImageHandler = new Handler() {
 		@Override
 		public void handleMessage(android.os.Message msg) {
-			// msg.what % 3 picks one of the first three images; for example, what 7 selects index
-			// 1.
-			widget.setImageResource(micImages[msg.what % 3]);
+			// msg.what is the level 0..13 that the recorder posts, one image for each.
+			widget.setImageResource(micImages[msg.what]);
 		}
 	};
 	/**widgetImage*/
