@@ -78,18 +78,23 @@ public class VentListFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     /**
-     * type and uid live only in fields. A fragment the framework re-creates uses the no-arg
-     * constructor, which leaves type 0 and uid -1.
+     * type and uid are kept in the arguments too, so a fragment the framework re-creates through
+     * the no-arg constructor reads them back in receiveDataFromPreActivity.
      */
     @SuppressLint("ValidFragment")
     public VentListFragment(int type) {
         this.type = type;
+        setArguments(new Bundle());
+        getArguments().putInt("type", type);
     }
 
     @SuppressLint("ValidFragment")
     public VentListFragment(int type, long uid) {
         this.type = type;
         this.uid = uid;
+        setArguments(new Bundle());
+        getArguments().putInt("type", type);
+        getArguments().putLong("uid", uid);
     }
 
     @Override
@@ -100,6 +105,8 @@ public class VentListFragment extends BaseFragment implements AdapterView.OnItem
 
     @Override
     protected void receiveDataFromPreActivity() {
+        type = getArguments().getInt("type");
+        uid = getArguments().getLong("uid", -1);
         // The first load appends; pull-down and refreshData switch to ReplaceALL.
         loadType = LoadType.AddAll;
     }
@@ -195,9 +202,12 @@ public class VentListFragment extends BaseFragment implements AdapterView.OnItem
 
     /**
      * Applies the counts from the detail screen to the row at position. This relies on data still
-     * holding that row.
+     * holding that row. Both pages receive the event; only the page of the vent's type applies it.
      */
     public void onEventMainThread(VentDetail event) {
+        if (event.getContentType() != type) {
+            return;
+        }
         data.get(position).setHasPraise(event.isHasPraise());
         data.get(position).setPraiseCount(event.getPraiseCount());
 
@@ -249,6 +259,7 @@ public class VentListFragment extends BaseFragment implements AdapterView.OnItem
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", item);
+                position = helper.getPosition();
                 openActivityNotClose(VentDetailActivity.class, bundle);
             }
         })

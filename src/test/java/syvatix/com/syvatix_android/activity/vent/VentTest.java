@@ -27,6 +27,8 @@ import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -80,9 +82,23 @@ public class VentTest {
         assertEquals(0, vent(doodles, 0).getPressCount());
         assertEquals(0, vent(doodles, 1).getPraiseCount());
 
+        tap(child(doodles, 1).findViewById(R.id.comment));   // the second doodle by its comment button: undo the dislike, comment
+        Activity detail = Phone.next(vents);
+        settle();
+        tap(detail.findViewById(R.id.bad));
+        Phone.waitFor(() -> icon(detail.findViewById(R.id.bad)) == R.drawable.bad_normal_1);
+        ((EditText) detail.findViewById(R.id.content)).setText("同感");
+        tap(detail.findViewById(R.id.send));
+        Phone.waitFor(() -> ((EditText) detail.findViewById(R.id.content)).length() == 0);
+        tap(detail.findViewById(R.id.back));
+        Phone.idle(50);
+        assertEquals("0 1", vent(doodles, 1).getPressCount() + " " + vent(doodles, 1).getCommentCount());
+        assertEquals("1 0", vent(doodles, 0).getPraiseCount() + " " + vent(doodles, 0).getCommentCount());
+
         tap(vents.findViewById(R.id.vent));                   // the roars page
         ListView roars = list(vents, 1);
         Phone.waitFor(() -> roars.getCount() > 0);
+        assertEquals(0, vent(roars, 0).getCommentCount());
         assertEquals(2, vent(roars, 0).getContentType());
         assertEquals(View.VISIBLE, child(roars, 0).findViewById(R.id.play).getVisibility());
         assertEquals("吼王", vent(roars, 0).getUser().getNickname());
@@ -95,6 +111,10 @@ public class VentTest {
         ListView hisDoodles = list(his, 0);
         Phone.waitFor(() -> hisDoodles.getCount() == 2);
         assertTrue(vent(hisDoodles, 0).isHasPraise());
+        ActivityController<VentMainActivity> turned = Robolectric.buildActivity(VentMainActivity.class, his.getIntent()).setup().recreate();   // the phone turned
+        ListView again = list(turned.get(), 0);
+        Phone.waitFor(() -> again.getCount() == 2);
+        assertEquals(View.VISIBLE, child(again, 0).findViewById(R.id.home_item_iv_img).getVisibility());
     }
 
     @Test
@@ -138,6 +158,7 @@ public class VentTest {
             Phone.idle(250);
         }
         record.dispatchTouchEvent(MotionEvent.obtain(t, t + 2500, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals(R.drawable.voice_3, icon((ImageView) record));   // the microphone's level image for 80 dB
         assertEquals("80", ((TextView) edit.findViewById(R.id.play)).getText().toString());
 
         tap(edit.findViewById(R.id.plsay));
