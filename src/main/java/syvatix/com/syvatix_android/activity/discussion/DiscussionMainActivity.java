@@ -56,6 +56,10 @@ public class DiscussionMainActivity extends FrameActivity implements AdapterView
      */
     private long uid;
     private String keyword;
+    /**
+     * The keyword of the list shown, which a pull-up asks its next page with.
+     */
+    private String searchKeyword = "";
     private int position;
     private final int PUBLISH = 0;
 
@@ -141,6 +145,7 @@ public class DiscussionMainActivity extends FrameActivity implements AdapterView
             @Override
             public void onPullUpToRefresh() {
                 loadType = LoadType.AddAll;
+                keyword = searchKeyword;
                 if (uid == -1) {
                     sendRequest(false);
                 } else {
@@ -212,8 +217,9 @@ public class DiscussionMainActivity extends FrameActivity implements AdapterView
                 showRequestToast(jsonResponse.getStatus());
             }
         });
-        // The keyword applies only to the request just queued. Later refreshes and page loads go
-        // without it.
+        // The keyword applies only to the request just queued and to the pages after it. Later
+        // refreshes go without it.
+        searchKeyword = keyword;
         if (!CheckUtil.isNull(keyword)) {
             keyword = "";
         }
@@ -250,6 +256,7 @@ public class DiscussionMainActivity extends FrameActivity implements AdapterView
                 showRequestToast(jsonResponse.getStatus());
             }
         });
+        searchKeyword = keyword;
         if (!CheckUtil.isNull(keyword)) {
             keyword = "";
         }

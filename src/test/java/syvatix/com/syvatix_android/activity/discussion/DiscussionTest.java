@@ -67,6 +67,9 @@ public class DiscussionTest {
         Phone.idle(1600);
         Phone.waitFor(() -> list.getCount() == 1);
         assertEquals("第7帖", row(list, 0).getTitle());
+        pull(forum, list, true);                                    // the search's page 2 is empty
+        Phone.waitFor(() -> !((com.zenlelin.library.view.refreshlayout.RefreshLayout) forum.findViewById(R.id.refresh_layout)).isRefreshing());
+        assertEquals(1, list.getCount());
         tap(forum.findViewById(R.id.emotion));                // nobody wrote in 情感
         Phone.waitFor(() -> list.getCount() == 0);
         assertEquals(0, list.getCount());
