@@ -153,9 +153,10 @@ final class AccountRoutes {
         return code;
     }
     static void useCode(String kind, Req r) {
-        Object[] c = codes.get(kind + r.s("phone"));
+        String key = kind + r.s("phone");
+        Object[] c = codes.get(key);
         if (c == null || System.currentTimeMillis() - (long) c[1] > CODE_MS || !c[0].equals(r.s("code"))) throw fail("5000103");
-        codes.remove(kind + r.s("phone"));
+        codes.remove(key);
     }
 
     static Object signUp(Req r) {

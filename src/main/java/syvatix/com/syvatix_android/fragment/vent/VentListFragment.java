@@ -90,10 +90,8 @@ public class VentListFragment extends BaseFragment implements AdapterView.OnItem
 
     @SuppressLint("ValidFragment")
     public VentListFragment(int type, long uid) {
-        this.type = type;
+        this(type);
         this.uid = uid;
-        setArguments(new Bundle());
-        getArguments().putInt("type", type);
         getArguments().putLong("uid", uid);
     }
 
